@@ -26,7 +26,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.brirovo.zkwx.http.HttpApi;
 import com.brirovo.zkwx.http.HttpClientUtil;
 import com.brirovo.zkwx.main.R;
-import com.brirovo.zkwx.mydialog.DialogActivityBiJi;
+import com.brirovo.zkwx.mydialog.DialogActivity;
 import com.brirovo.zkwx.util.MyToast;
 import com.brirovo.zkwx.widget.XListView;
 
@@ -234,7 +234,7 @@ public class SpacePageBiJiAll extends Activity implements
 			break;
 
 		case R.id.btn_right:
-			Intent intent = new Intent(this, DialogActivityBiJi.class);
+			Intent intent = new Intent(this, DialogActivity.class);
 			startActivity(intent);
 			break;
 		}

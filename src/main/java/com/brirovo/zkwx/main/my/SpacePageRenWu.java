@@ -88,7 +88,7 @@ public class SpacePageRenWu extends Activity implements View.OnClickListener, XL
 		case R.id.mytopview_lin_back:
 			finish();
 			break;
-		case R.id.btn_right:
+		case R.id.lin_right:
 			Intent intentLeiXing = new Intent(SpacePageRenWu.this, SpacePageUpData.class);
     	startActivity(intentLeiXing);
     	

@@ -135,7 +135,7 @@ public class SpacePageUpData extends Activity implements View.OnClickListener{
 		case R.id.mytopview_lin_back:
 			finish();
 			break;
-		case R.id.btn_right:
+		case R.id.lin_right:
 			tijiao();
 			break;
 		case R.id.updata_edt_kaishishijian:

@@ -16,7 +16,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.brirovo.zkwx.alipay.sdk.pay.PayDemoActivity;
+import com.brirovo.zkwx.main.tabclass.TabClassDingDan;
 import com.brirovo.zkwx.main.R;
 import com.brirovo.zkwx.util.TypeInfo;
 
@@ -172,7 +172,7 @@ public class TabClassJianjie extends FragmentActivity {
 				viewPager.setCurrentItem(1);
 			} else if (v == tabclassjianjie_rel) {
 				// These extras use the same keys this screen reads in setCourseid.
-				Intent intent = new Intent(TabClassJianjie.this,PayDemoActivity.class);
+				Intent intent = new Intent(TabClassJianjie.this,TabClassDingDan.class);
 				intent.putExtra("coursename", coursename);
 				intent.putExtra("courseid", courseid);
 				intent.putExtra("oldprice", oldprice);
