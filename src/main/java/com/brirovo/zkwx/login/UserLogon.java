@@ -219,7 +219,7 @@ public class UserLogon extends Activity implements View.OnClickListener {
 	public static boolean isMobileNum(String num) {
 		// Accepts 11 digits in all: a three-digit prefix plus 8 more, e.g. "13812345678". An empty
 		// string does not match. A null argument makes matcher() throw.
-		Pattern p = Pattern.compile("^(1[3,4,5,7,8][0-9])\\d{8}$"); // 接受13、14、15、17、18开头的11位手机号
+		Pattern p = Pattern.compile("^(1[34578][0-9])\\d{8}$"); // 接受13、14、15、17、18开头的11位手机号
 		Matcher m = p.matcher(num);
 		return m.matches();
 	}
