@@ -35,13 +35,18 @@ public abstract class AppTestBase {
 	protected static SchoolServer server;
 
 	static {
-		try {
-			server = SchoolServer.start(0);
-		} catch (Exception e) {
-			throw new RuntimeException(e);
+		// -Dserver.port=N runs against a server replacement already started (README); else one starts here
+		String port = System.getProperty("server.port");
+		if (port == null) {
+			try {
+				server = SchoolServer.start(0);
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+			port = String.valueOf(server.getPort());
 		}
 		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+		System.setProperty("http.proxyPort", port);
 		System.setProperty("http.nonProxyHosts", "");
 	}
 
@@ -51,7 +56,11 @@ public abstract class AppTestBase {
 
 	/** Idles the main looper until the condition holds (background requests post their answers there). */
 	protected static void waitFor(BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 15000;
+		waitFor(done, 15000);
+	}
+
+	protected static void waitFor(BooleanSupplier done, long millis) {
+		long end = System.currentTimeMillis() + millis;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (done.getAsBoolean())

@@ -1,5 +1,8 @@
 package com.brirovo.zkwx.http;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import org.apache.http.cookie.Cookie;
 import org.apache.http.impl.cookie.BasicClientCookie;
 
@@ -16,8 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 异步HTTP请求：在后台线程里发送请求，结果交给回调（回调也在该后台线程里执行，
- * 调用方自己通过Handler回到主线程）。
+ * 异步HTTP请求：在后台线程里发送请求，结果交给主线程上的回调
+ * （页面在回调里改列表数据，再由Handler通知列表，两者须在同一线程）。
  */
 public class HttpClientUtil {
 	public static final int METHOD_POST = 1;
@@ -116,6 +119,13 @@ public class HttpClientUtil {
 			if (conn != null)
 				conn.disconnect();
 		}
-		mCallback.execute(status, body, cookies);
+		final int s = status;
+		final String b = body;
+		final List<Cookie> c = cookies;
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				mCallback.execute(s, b, c);
+			}
+		});
 	}
 }

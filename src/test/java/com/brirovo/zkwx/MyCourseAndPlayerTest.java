@@ -1,0 +1,215 @@
+package com.brirovo.zkwx;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brirovo.zkwx.http.HttpApi;
+import com.brirovo.zkwx.main.MainActivity;
+import com.brirovo.zkwx.main.R;
+import com.brirovo.zkwx.main.TabSpacePage;
+import com.brirovo.zkwx.main.my.SpacePageMyKeCheng;
+import com.brirovo.zkwx.main.tabclass.TabClassJianjie;
+import com.brirovo.zkwx.video.IjkFullVideoActivity;
+import com.brirovo.zkwx.video.IjkVideoActicity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/** Jobs 15 and 16: my courses, my course page, the lesson player. The path there is shared with NotesTest and DownloadsTest. */
+public class MyCourseAndPlayerTest extends AppTestBase {
+
+	/** Logs in, then 我的 tab → 课程: the my-courses screen with its rows loaded. */
+	static SpacePageMyKeCheng myCourses(String phone) {
+		registerAndLogin(phone, "abc123");
+		TabSpacePage space = start(shadowOf(shadowOf(start(MainActivity.class).getTabHost()).getSpecByTag("我的")).getContentAsIntent());
+		click(space, R.id.tabspace_lin_kecheng);
+		SpacePageMyKeCheng my = startNext(space);
+		waitFor(() -> my.findViewById(R.id.mylistview_item_progressBar).getVisibility() == View.GONE);
+		return my;
+	}
+
+	/** Taps a my-courses row and opens the page's catalogue tab once the course is in. */
+	static TabClassJianjie coursePage(SpacePageMyKeCheng my, int row) {
+		ListView list = my.findViewById(R.id.mylistview_item_xlistview);
+		list.performItemClick(null, row, 0);
+		TabClassJianjie page = startNext(my);
+		waitFor(() -> page.findViewById(R.id.tabclassjianjie_ProgressBar).getVisibility() == View.GONE);
+		click(page, R.id.tab_second);
+		shadowOf(Looper.getMainLooper()).idle();
+		return page;
+	}
+
+	static List<String> rows(AdapterView<?> list, int from, int to, int textId) {
+		List<String> names = new ArrayList<>();
+		for (int i = from; i < list.getAdapter().getCount() - to; i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			TextView t = row.findViewById(textId);
+			names.add(t.getText().toString());
+		}
+		return names;
+	}
+
+	/** Catalogue row tap: the player as the catalogue opens it, with its question list loaded. */
+	static IjkVideoActicity player(TabClassJianjie page, int row) {
+		ListView mulu = page.findViewById(R.id.jianjie_mulu_list);
+		mulu.performItemClick(null, row, 0);
+		IjkVideoActicity p = startNext(page);
+		waitFor(() -> p.findViewById(R.id.mylistview_item_progressBar).getVisibility() == View.GONE
+				&& p.findViewById(R.id.loadingprogress).getVisibility() == View.INVISIBLE);
+		return p;
+	}
+
+	/** The first lesson (1.1) of course 1001 in the player, for the given new user. */
+	static IjkVideoActicity firstLesson(String phone) {
+		return player(coursePage(myCourses(phone), 1), 1);
+	}
+
+	@Test
+	public void myCoursesOpenCoursePageWhoseLessonOpensThePlayer() {
+		SpacePageMyKeCheng my = myCourses("13912340151");
+		assertEquals("我的课程", text(my, R.id.txt_mytitle));
+		ListView list = my.findViewById(R.id.mylistview_item_xlistview);
+		assertEquals(List.of("会计基础精讲班", "会计基础真题串讲", "初级会计实务精讲班"), rows(list, 1, 1, R.id.mykecheng_item_title));
+
+		TabClassJianjie page = coursePage(my, 1);
+		assertEquals("会计基础精讲班", text(page, R.id.txt_jianjie));
+		assertEquals(View.GONE, page.findViewById(R.id.tabclassjianjie_rel).getVisibility());
+		ListView mulu = page.findViewById(R.id.jianjie_mulu_list);
+		assertEquals(11, mulu.getAdapter().getCount());
+		View first = mulu.getAdapter().getView(0, null, mulu), second = mulu.getAdapter().getView(1, null, mulu);
+		assertEquals("第一章 总论", ((TextView) first.findViewById(R.id.mulu_item_txt1)).getText().toString());
+		assertEquals("1.1 会计的概念与目标", ((TextView) second.findViewById(R.id.mulu_item_txt2)).getText().toString());
+		assertEquals("3.4 账户的结构", ((TextView) mulu.getAdapter().getView(10, null, mulu).findViewById(R.id.mulu_item_txt2)).getText().toString());
+
+		// a chapter row plays nothing
+		mulu.performItemClick(null, 0, 0);
+		assertNull(shadowOf(page).getNextStartedActivity());
+
+		IjkVideoActicity p = player(page, 1);
+		Intent sent = p.getIntent();
+		assertEquals(303, sent.getIntExtra("ijkvideo", 0));
+		assertEquals("100103", sent.getStringExtra("id"));
+		assertEquals("1001", sent.getStringExtra("courseid"));
+		assertEquals("8d41e0c5b2_b", sent.getStringExtra("vid"));
+		assertEquals("1.1 会计的概念与目标", text(p, R.id.txt_mytitle));
+		assertEquals(View.VISIBLE, p.findViewById(R.id.lin_right).getVisibility());
+		AdapterView<?> strip = p.findViewById(R.id.listView);
+		assertEquals(List.of("1.1 会计的概念与目标", "1.2 会计的职能与方法", "2.1 会计要素", "2.2 会计等式", "3.1 会计科目",
+				"3.2 账户的分类", "3.3 总分类账户与明细分类账户", "3.4 账户的结构"), rowsOf(strip));
+		assertEquals(View.VISIBLE, p.findViewById(R.id.btn_video).getVisibility());
+
+		// offline, a lesson tap toasts instead of opening the player
+		setNetwork(ConnectivityManager.TYPE_MOBILE, false);
+		mulu.performItemClick(null, 2, 0);
+		assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(page).getNextStartedActivity());
+	}
+
+	static List<String> rowsOf(AdapterView<?> strip) {
+		List<String> names = new ArrayList<>();
+		for (int i = 0; i < strip.getAdapter().getCount(); i++)
+			names.add(((TextView) strip.getAdapter().getView(i, null, strip)).getText().toString());
+		return names;
+	}
+
+	@Test
+	public void playerQuestionsAndLessonStrip() {
+		IjkVideoActicity p = firstLesson("13912340161");
+		ListView questions = p.findViewById(R.id.mylistview_item_xlistview);
+		int before = questions.getAdapter().getCount();
+
+		click(p, R.id.my_kecheng_lin_tiwen);
+		assertEquals(View.VISIBLE, p.findViewById(R.id.lin_up_tiwen).getVisibility());
+		setText(p, R.id.video_edt_tiwen, "   ");
+		click(p, R.id.video_btn_tiwen);
+		assertEquals("请输入问题", ShadowToast.getTextOfLatestToast());
+
+		setText(p, R.id.video_edt_tiwen, "借贷记账法怎么理解？");
+		click(p, R.id.video_btn_tiwen);
+		waitFor(() -> questions.getAdapter().getCount() == before + 1);
+		assertEquals(View.GONE, p.findViewById(R.id.lin_up_tiwen).getVisibility());
+		assertEquals("", text(p, R.id.video_edt_tiwen));
+		View newest = questions.getAdapter().getView(1, null, questions);
+		assertEquals("学员0161：", ((TextView) newest.findViewById(R.id.my_kecheng_list_item_title)).getText().toString());
+		assertEquals("借贷记账法怎么理解？", ((TextView) newest.findViewById(R.id.my_kecheng_list_item_txt)).getText().toString());
+
+		// the strip switches to lesson 2.1: title, selection and that lesson's own question list
+		AdapterView<?> strip = p.findViewById(R.id.listView);
+		strip.performItemClick(null, 2, 2);
+		assertEquals("2.1 会计要素", text(p, R.id.txt_mytitle));
+		assertEquals("2.1 会计要素", HttpApi.getInstance().getVideoName());
+		assertEquals(2, questions.getAdapter().getCount());
+		waitFor(() -> ReflectionHelpers.getField(p, "mJsonArray") != null);
+		setText(p, R.id.video_edt_tiwen, "会计要素有几类？");
+		click(p, R.id.my_kecheng_lin_tiwen);
+		click(p, R.id.video_btn_tiwen);
+		waitFor(() -> questions.getAdapter().getCount() == 3);
+		View only = questions.getAdapter().getView(1, null, questions);
+		assertEquals("会计要素有几类？", ((TextView) only.findViewById(R.id.my_kecheng_list_item_txt)).getText().toString());
+		click(p, R.id.lin_right);
+		Intent menu = shadowOf(p).getNextStartedActivity();
+		assertEquals("100109", menu.getStringExtra("id"));
+		assertEquals("2.1 会计要素", menu.getStringExtra("coursename"));
+	}
+
+	@Test
+	public void playObeysWifiOnlyAndFullScreenHandsBackThePosition() {
+		IjkVideoActicity p = firstLesson("13912340162");
+		HttpApi.getInstance().setWifi(true);
+		setNetwork(ConnectivityManager.TYPE_MOBILE, true);
+		click(p, R.id.btn_video);
+		assertEquals("无网络或非WiFi网络，禁止播放视频", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.VISIBLE, p.findViewById(R.id.btn_video).getVisibility());
+		setNetwork(ConnectivityManager.TYPE_MOBILE, false);
+		ShadowToast.reset();
+		click(p, R.id.btn_video);
+		assertEquals("无网络或非WiFi网络，禁止播放视频", ShadowToast.getTextOfLatestToast());
+
+		HttpApi.getInstance().setWifi(false);
+		setNetwork(ConnectivityManager.TYPE_MOBILE, true);
+		click(p, R.id.btn_video);
+		assertEquals(View.GONE, p.findViewById(R.id.btn_video).getVisibility());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+
+		// full screen gets the position, plays on from it, and hands back the later one and the picked quality
+		View small = p.findViewById(R.id.video_rl);
+		small.findViewById(R.id.landscape).performClick();
+		Intent toFull = shadowOf(p).getNextStartedActivityForResult().intent;
+		int sentPos = toFull.getIntExtra("stopPosition", -1);
+		assertTrue(sentPos >= 4000);
+		IjkFullVideoActivity full = start(toFull);
+		waitFor(() -> full.findViewById(R.id.btn_video).getVisibility() == View.GONE
+				&& full.findViewById(R.id.loadingprogress).getVisibility() == View.INVISIBLE);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		full.findViewById(R.id.text_qingxidu).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+		full.findViewById(R.id.landscape).performClick();
+		assertTrue(full.isFinishing());
+		assertEquals(100, shadowOf(full).getResultCode());
+		Intent back = shadowOf(full).getResultIntent();
+		int backPos = back.getIntExtra("stopPosition", -1);
+		assertTrue(backPos >= sentPos + 5000);
+		assertEquals("高清", back.getStringExtra("qingxidu_whichStr"));
+
+		shadowOf(p).receiveResult(toFull, 100, back);
+		assertEquals(backPos, (int) ReflectionHelpers.getField(p, "stopPosition"));
+		assertEquals("高清", ((TextView) small.findViewById(R.id.text_qingxidu)).getText().toString());
+	}
+}
