@@ -150,7 +150,7 @@ public class MyCourseAndPlayerTest extends AppTestBase {
 		assertEquals("学员0161：", ((TextView) newest.findViewById(R.id.my_kecheng_list_item_title)).getText().toString());
 		assertEquals("借贷记账法怎么理解？", ((TextView) newest.findViewById(R.id.my_kecheng_list_item_txt)).getText().toString());
 
-		// the strip switches to lesson 2.1: title, selection and that lesson's own question list
+		// the strip switches to lesson 2.1: title, the lesson the menu gets, and that lesson's own question list
 		AdapterView<?> strip = p.findViewById(R.id.listView);
 		strip.performItemClick(null, 2, 2);
 		assertEquals("2.1 会计要素", text(p, R.id.txt_mytitle));
