@@ -65,17 +65,6 @@ public class AccountTest extends AppTestBase {
 		click(rp, R.id.lin_right);
 	}
 
-	/** Registers the phone through HttpApi with the code the server logged. */
-	private static void register(String phone, String pwd) {
-		final String[] answer = new String[1];
-		HttpApi.getInstance().phoneCode(phone, (status, resp, cookies) -> answer[0] = resp);
-		waitFor(() -> answer[0] != null);
-		answer[0] = null;
-		HttpApi.getInstance().register(phone, "学员" + phone.substring(7), pwd, server.lastCode(phone), "0",
-				(status, resp, cookies) -> answer[0] = resp);
-		waitFor(() -> answer[0] != null);
-	}
-
 	private static void login(LoginPage login, String phone, String pwd) {
 		setText(login, R.id.loginPageUsername, phone);
 		setText(login, R.id.loginPagePasswd, pwd);

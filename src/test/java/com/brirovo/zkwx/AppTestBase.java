@@ -123,8 +123,8 @@ public abstract class AppTestBase {
 		shadowOf(cm).setActiveNetworkInfo(info);
 	}
 
-	/** Registers the phone through HttpApi with the code the server logged, then logs in on LoginPage. */
-	protected static void registerAndLogin(String phone, String pwd) {
+	/** Registers the phone through HttpApi with the code the server logged. */
+	protected static void register(String phone, String pwd) {
 		final String[] answer = new String[1];
 		HttpApi.getInstance().phoneCode(phone, (status, resp, cookies) -> answer[0] = resp);
 		waitFor(() -> answer[0] != null);
@@ -132,6 +132,11 @@ public abstract class AppTestBase {
 		HttpApi.getInstance().register(phone, "学员" + phone.substring(7), pwd, server.lastCode(phone), "0",
 				(status, resp, cookies) -> answer[0] = resp);
 		waitFor(() -> answer[0] != null);
+	}
+
+	/** Registers the phone, then logs in on LoginPage. */
+	protected static void registerAndLogin(String phone, String pwd) {
+		register(phone, pwd);
 		LoginPage login = start(LoginPage.class);
 		setText(login, R.id.loginPageUsername, phone);
 		setText(login, R.id.loginPagePasswd, pwd);

@@ -17,8 +17,6 @@ import com.brirovo.zkwx.main.TabClassPage;
 import com.brirovo.zkwx.main.tabclass.TabClassLeiXing;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -28,17 +26,12 @@ import java.util.List;
 /** Jobs 2 and 3 of issue 7 (course tab, category picker) and the category tree's rules. */
 public class CourseTabTest extends AppTestBase {
 
-	/**
-	 * The course tab, started from its tab's Intent as the launcher holds it. It is shown only once
-	 * its first answer is in: the tab fills its rows on the request's thread and tells the list on
-	 * its Handler, so a first layout between the two would throw (a race of the tab's own code).
-	 */
+	/** The course tab, started from its tab's Intent as the launcher holds it, with its first answer in. */
 	static TabClassPage openCourseTab() {
 		TabHost host = start(MainActivity.class).getTabHost();
-		ActivityController<TabClassPage> c = Robolectric.buildActivity(TabClassPage.class,
-				shadowOf(shadowOf(host).getSpecByTag("课程")).getContentAsIntent()).create();
-		waitFor(() -> c.get().findViewById(R.id.mylistview_item_progressBar).getVisibility() == View.GONE);
-		return c.start().postCreate(null).resume().visible().get();
+		TabClassPage page = start(shadowOf(shadowOf(host).getSpecByTag("课程")).getContentAsIntent());
+		waitFor(() -> page.findViewById(R.id.mylistview_item_progressBar).getVisibility() == View.GONE);
+		return page;
 	}
 
 	/** The course titles the tab's list shows (row 0 is the header, the last the footer). */
