@@ -23,7 +23,6 @@ public class BriroVoApp extends Application {
 		api.setmCon(this);
 		api.setPath();
 		PolyvDownloaderManager.setDownloadDir(api.getDownVideoPath());
-		api.getDownVideoImgPath();
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 	}
 
