@@ -5,12 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.brirovo.zkwx.http.HttpApi;
 import com.brirovo.zkwx.main.R;
 import com.brirovo.zkwx.main.TabClassPage;
 import com.brirovo.zkwx.main.tabclass.TabClassDingDan;
@@ -118,23 +116,4 @@ public class CoursePageTest extends AppTestBase {
 	 * code): numeric order, 10 and 11 after 9; a tap there plays the tapped row of the sorted list,
 	 * a chapter plays nothing, and with no network it toasts instead.
 	 */
-	@Test
-	public void catalogueOrderInMyCoursePageAndWhatARowPlays() {
-		registerAndLogin("13912340602", "pw0602");
-		Intent mine = new Intent(app(), TabClassJianjie.class).putExtra("index", HttpApi.RESULT_MYKECHENG)
-				.putExtra("coursename", "会计基础精讲班").putExtra("courseid", "1001");
-		TabClassJianjie page = loaded(start(mine));
-		assertEquals(CATALOGUE_1001, catalogue(page));
-		tapCatalogue(page, 9);
-		Intent play = shadowOf(page).getNextStartedActivity();
-		assertEquals("100104", play.getStringExtra("id"));
-		assertEquals("74c8b1e3a9_b", play.getStringExtra("vid"));
-		assertEquals("3.3 总分类账户与明细分类账户", play.getStringExtra("coursename"));
-		tapCatalogue(page, 6);
-		assertNull(shadowOf(page).getNextStartedActivity());
-		setNetwork(ConnectivityManager.TYPE_WIFI, false);
-		tapCatalogue(page, 10);
-		waitForToast("网络连接失败");
-		assertNull(shadowOf(page).getNextStartedActivity());
-	}
 }

@@ -30,7 +30,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /** Jobs 15 and 16: my courses, my course page, the lesson player. The path there is shared with NotesTest and DownloadsTest. */
 public class MyCourseAndPlayerTest extends AppTestBase {
@@ -92,11 +91,8 @@ public class MyCourseAndPlayerTest extends AppTestBase {
 		assertEquals("会计基础精讲班", text(page, R.id.txt_jianjie));
 		assertEquals(View.GONE, page.findViewById(R.id.tabclassjianjie_rel).getVisibility());
 		ListView mulu = page.findViewById(R.id.jianjie_mulu_list);
-		assertEquals(11, mulu.getAdapter().getCount());
-		View first = mulu.getAdapter().getView(0, null, mulu), second = mulu.getAdapter().getView(1, null, mulu);
-		assertEquals("第一章 总论", ((TextView) first.findViewById(R.id.mulu_item_txt1)).getText().toString());
-		assertEquals("1.1 会计的概念与目标", ((TextView) second.findViewById(R.id.mulu_item_txt2)).getText().toString());
-		assertEquals("3.4 账户的结构", ((TextView) mulu.getAdapter().getView(10, null, mulu).findViewById(R.id.mulu_item_txt2)).getText().toString());
+		// the student's course page sorts its catalogue with its own code: the same numeric order
+		assertEquals(CoursePageTest.CATALOGUE_1001, CoursePageTest.catalogue(page));
 
 		// a chapter row plays nothing
 		mulu.performItemClick(null, 0, 0);
