@@ -21,6 +21,7 @@ import com.brirovo.zkwx.main.my.SpacePageMyKeCheng;
 import com.brirovo.zkwx.main.tabclass.TabClassJianjie;
 import com.brirovo.zkwx.video.IjkFullVideoActivity;
 import com.brirovo.zkwx.video.IjkVideoActicity;
+import com.brirovo.zkwx.widget.XListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -163,6 +164,34 @@ public class MyCourseAndPlayerTest extends AppTestBase {
 		Intent menu = shadowOf(p).getNextStartedActivity();
 		assertEquals("100109", menu.getStringExtra("id"));
 		assertEquals("2.1 会计要素", menu.getStringExtra("coursename"));
+	}
+
+	/** 11 questions on 1.1 货币资金: after the strip goes to 1.2 and back, load more brings page 2, not page 1 again. */
+	@Test
+	public void loadMoreAfterALessonSwitchGoesOnFromPageTwo() {
+		SpacePageMyKeCheng my = myCourses("13912340163");
+		final int[] asked = new int[1];
+		for (int i = 1; i <= 11; i++) {
+			HttpApi.getInstance().setKeChengHuiDa("100701", "问题" + i, (status, resp, cookies) -> asked[0]++);
+			int n = i;
+			waitFor(() -> asked[0] == n);
+		}
+		IjkVideoActicity p = player(coursePage(my, 3), 1);
+		XListView questions = p.findViewById(R.id.mylistview_item_xlistview);
+		AdapterView<?> strip = p.findViewById(R.id.listView);
+		strip.performItemClick(null, 1, 1);
+		waitFor(() -> ReflectionHelpers.getField(p, "mJsonArray") != null);
+		strip.performItemClick(null, 0, 0);
+		waitFor(() -> questions.getAdapter().getCount() == 12);
+		questions.getAdapter().getView(11, null, questions).performClick();
+		waitFor(() -> !questions.getPullLoading());
+		List<String> all = new ArrayList<>();
+		for (int i = 11; i >= 1; i--)
+			all.add("问题" + i);
+		assertEquals(all, rows(questions, 1, 1, R.id.my_kecheng_list_item_txt));
+		questions.getAdapter().getView(12, null, questions).performClick();
+		waitForToast("已全部加载");
+		assertEquals(13, questions.getAdapter().getCount());
 	}
 
 	@Test

@@ -748,7 +748,7 @@ public class IjkVideoActicity extends Activity implements View.OnClickListener,X
     				mXListView.setPullLoadEnable(false);
     				mXListView.setPullRefreshEnable(false);
     				m_currentPage = 1;
-    				getPingLun(MAX_PINGLUN,m_currentPage);	
+    				getPingLun(MAX_PINGLUN,m_currentPage++);	
     			}
             }
         });
@@ -783,7 +783,7 @@ public class IjkVideoActicity extends Activity implements View.OnClickListener,X
 					m_currentPage = 1;
 					data_lin_null.setVisibility(View.GONE);
 					mProgressBar.setVisibility(View.VISIBLE);
-					getPingLun(MAX_PINGLUN,m_currentPage);
+					getPingLun(MAX_PINGLUN,m_currentPage++);
 				}
 			}
 		});
