@@ -111,6 +111,14 @@ public class AccountTest extends AppTestBase {
 		assertTrue(api.getLoginUserId().matches("\\d+"));
 		assertTrue(api.isLogin());
 		assertTrue(api.getCookieStorage().getCookies().matches("PHPSESSID=[0-9a-f]{32}"));
+
+		// a remembered password fills the next login; one not remembered is not kept
+		LoginPage again = start(LoginPage.class);
+		assertEquals("pw1001", text(again, R.id.loginPagePasswd));
+		((CheckBox) again.findViewById(R.id.loginpage_chec_remember)).setChecked(false);
+		login(again, "13912341001", "pw1001");
+		waitFor(again::isFinishing);
+		assertNull(api.getLoginUserPassword());
 	}
 
 	@Test

@@ -48,6 +48,7 @@ public class LoginPage extends Activity implements View.OnClickListener {
 		@Override
 		public void handleMessage(Message msg) {
 			m_pd.dismiss();
+			loginpage_login.setText(R.string.txt_login);
 			switch (msg.what) {
 			case 1:
 				setResult(1);
@@ -94,7 +95,7 @@ public class LoginPage extends Activity implements View.OnClickListener {
 													retObj.getString("avatar"),
 													retObj.getString("nickname"),
 													m_PhoneNum,
-													m_Password,
+													loginpage_chec_remember.isChecked() ? m_Password : null,
 													retObj.getString("userid"),
 													retObj.getString("sign"),retObj.getString("brithday"));
 									HttpApi.getInstance()
@@ -114,6 +115,7 @@ public class LoginPage extends Activity implements View.OnClickListener {
 									m_handler.post(new Runnable() {
 										public void run() {
 											m_pd.dismiss();
+											loginpage_login.setText(R.string.txt_login);
 											String desc = retObj
 													.getString("desc");
 											MyToast.toast(LoginPage.this, desc

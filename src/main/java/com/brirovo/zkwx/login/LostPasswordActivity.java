@@ -159,6 +159,8 @@ public class LostPasswordActivity extends Activity implements View.OnClickListen
 							JSONObject retObj = JSON.parseObject(resp);
 							String desc = retObj.getString("desc").toString();
 							Log.e("mylog", "phoneKey==" + desc);
+						} else {
+							handler.sendEmptyMessage(ret);
 						}
 					}
 

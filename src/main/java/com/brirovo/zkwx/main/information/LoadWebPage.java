@@ -56,7 +56,7 @@ public class LoadWebPage extends Activity {
 		
 		// 设置WebView属性，能够执行Javascript脚本
 		WebSettings mWebSettings = information_zixun_web.getSettings();
-		mWebSettings.setDefaultTextEncodingName("UTF -8");
+		mWebSettings.setDefaultTextEncodingName("UTF-8");
 		mWebSettings.setJavaScriptEnabled(true);
 		mWebSettings.setBuiltInZoomControls(true);
 		mWebSettings.setUseWideViewPort(true);
