@@ -1,7 +1,9 @@
 /*
- * 替代品（stubs/）：代替学校的服务器（http://api.lessons.example/a/...，课程图片地址）和视频服务
+ * 替代品（stubs/）：代替学校的服务器（https://api.lessons.example/a/...，课程图片地址）和视频服务
  * （http://v.polyv.net/...），只在本机运行和测试时使用。客户端通过 JVM 的代理设置
- * http.proxyHost=127.0.0.1 / http.proxyPort=<端口> 把请求发到这里；按路径作答，不看主机名。
+ * http(s).proxyHost=127.0.0.1 / http(s).proxyPort=<端口> 把请求发到这里；按路径作答，不看主机名。
+ * 这个端口是代理口：CONNECT 隧道通往本服务的 TLS 端（证书由 keytool 生成在 KEYSTORE，客户端以它为信任库），
+ * 其余请求转给明文 HTTP 端。学校的接口（/a/）只在 TLS 上作答。
  * 课程、资讯和视频来自数据文件（stubs/server/data.json）；用户、会话、验证码、提问和笔记只在内存里。
  * 验证码不发短信，只写到本服务的日志（System.out）里。
  */
@@ -13,16 +15,27 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
@@ -39,6 +52,8 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class SchoolServer implements HttpHandler {
 	static class User {
@@ -59,7 +74,12 @@ public class SchoolServer implements HttpHandler {
 	private static final Set<String> NEED_USER = Set.of("upatepwd", "mycourse", "mycourseplan", "addask",
 			"getnote", "getnotebook", "addnotebook", "editnotebook", "deletenotebook");
 
-	private final HttpServer server;
+	/** TLS 端的密钥库（PKCS12，口令 PASSWORD），客户端把它当信任库。 */
+	public static final String KEYSTORE = "target/school-server.p12", PASSWORD = "changeit";
+
+	private final HttpServer server;// 明文 HTTP 端
+	private final HttpsServer tls;// TLS 端
+	private final ServerSocket front;// 代理口
 	private final JSONObject data, videos;
 	private final Map<String, JSONObject> courses = new LinkedHashMap<>();
 	private final Map<String, String> lessonCourse = new HashMap<>();// 课时ID -> 课程ID
@@ -83,9 +103,87 @@ public class SchoolServer implements HttpHandler {
 					lessonCourse.put(((JSONObject) e).getString("id"), c.getString("courseid"));
 		}
 		collectImages(data);
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", this);
 		server.start();
+		tls = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		tls.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+		tls.createContext("/", this);
+		tls.start();
+		front = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+		daemon(() -> {
+			while (!front.isClosed()) {
+				try {
+					Socket client = front.accept();
+					daemon(() -> relay(client));
+				} catch (IOException e) {
+					return;
+				}
+			}
+		});
+	}
+
+	// 证书给 api.lessons.example，首次启动时用 JDK 的 keytool 生成
+	private static SSLContext sslContext() throws IOException {
+		try {
+			if (!new File(KEYSTORE).exists()) {
+				new File(KEYSTORE).getAbsoluteFile().getParentFile().mkdirs();
+				Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+						"-alias", "school", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
+						"-dname", "CN=api.lessons.example", "-ext", "SAN=dns:api.lessons.example",
+						"-storetype", "PKCS12", "-keystore", KEYSTORE, "-storepass", PASSWORD).inheritIO().start();
+				if (p.waitFor() != 0)
+					throw new IOException("keytool failed");
+			}
+			KeyStore ks = KeyStore.getInstance("PKCS12");
+			try (InputStream in = new FileInputStream(KEYSTORE)) {
+				ks.load(in, PASSWORD.toCharArray());
+			}
+			KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			kmf.init(ks, PASSWORD.toCharArray());
+			SSLContext ctx = SSLContext.getInstance("TLS");
+			ctx.init(kmf.getKeyManagers(), null, null);
+			return ctx;
+		} catch (IOException e) {
+			throw e;
+		} catch (Exception e) {
+			throw new IOException(e);
+		}
+	}
+
+	private static void daemon(Runnable r) {
+		Thread t = new Thread(r);
+		t.setDaemon(true);
+		t.start();
+	}
+
+	// 代理口的一个连接：CONNECT 接到 TLS 端，其余连同已读的请求头转给 HTTP 端，之后两个方向原样转发
+	private void relay(Socket client) {
+		try (client) {
+			InputStream in = client.getInputStream();
+			ByteArrayOutputStream head = new ByteArrayOutputStream();
+			while (!head.toString(StandardCharsets.ISO_8859_1).endsWith("\r\n\r\n")) {
+				int b = in.read();
+				if (b < 0)
+					return;
+				head.write(b);
+			}
+			boolean connect = head.toString(StandardCharsets.ISO_8859_1).startsWith("CONNECT ");
+			try (Socket back = new Socket("127.0.0.1", (connect ? tls : server).getAddress().getPort())) {
+				OutputStream out = connect ? client.getOutputStream() : back.getOutputStream();
+				out.write(connect ? "HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1)
+						: head.toByteArray());
+				daemon(() -> {
+					try {
+						in.transferTo(back.getOutputStream());
+						back.shutdownOutput();
+					} catch (IOException e) {
+					}
+				});
+				back.getInputStream().transferTo(client.getOutputStream());
+			}
+		} catch (IOException e) {
+		}
 	}
 
 	/** 在本机启动，port 为 0 时取一个空闲端口；数据文件默认是工作目录下的 stubs/server/data.json。 */
@@ -98,11 +196,16 @@ public class SchoolServer implements HttpHandler {
 	}
 
 	public int getPort() {
-		return server.getAddress().getPort();
+		return front.getLocalPort();
 	}
 
 	public void stop() {
+		try {
+			front.close();
+		} catch (IOException e) {
+		}
 		server.stop(0);
+		tls.stop(0);
 	}
 
 	/** 最后一次"发送"到该手机、尚未用掉的验证码，没有则为 null。 */
@@ -120,7 +223,9 @@ public class SchoolServer implements HttpHandler {
 		try {
 			String path = ex.getRequestURI().getPath();
 			Map<String, String> f = form(ex);
-			if (path.startsWith("/a/")) {
+			if (path.startsWith("/a/") && !(ex instanceof HttpsExchange)) {
+				send(ex, 403, "text/plain", "https only".getBytes(StandardCharsets.UTF_8));
+			} else if (path.startsWith("/a/")) {
 				Object answer = api(path.substring(3), f, ex);
 				if (answer == null)
 					send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));

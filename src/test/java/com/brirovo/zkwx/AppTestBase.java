@@ -46,8 +46,19 @@ public abstract class AppTestBase {
 			port = String.valueOf(server.getPort());
 		}
 		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", port);
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		setProxyPort(port);
 		System.setProperty("http.nonProxyHosts", "");
+		// the server replacement's certificate for the school's API host
+		System.setProperty("javax.net.ssl.trustStore", SchoolServer.KEYSTORE);
+		System.setProperty("javax.net.ssl.trustStorePassword", SchoolServer.PASSWORD);
+		System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+	}
+
+	/** Where every request goes: the server replacement's port, or another (a closed one for a network failure). */
+	protected static void setProxyPort(String port) {
+		System.setProperty("http.proxyPort", port);
+		System.setProperty("https.proxyPort", port);
 	}
 
 	protected static Context app() {

@@ -103,11 +103,11 @@ public class CourseTabTest extends AppTestBase {
 		String port = System.getProperty("http.proxyPort");
 		TabClassPage failed;
 		try {
-			System.setProperty("http.proxyPort", String.valueOf(closedPort()));
+			setProxyPort(String.valueOf(closedPort()));
 			failed = openCourseTab();
 			waitForToast("网络连接失败");
 		} finally {
-			System.setProperty("http.proxyPort", port);
+			setProxyPort(port);
 		}
 		assertEquals(View.VISIBLE, failed.findViewById(R.id.data_lin_null).getVisibility());
 		assertTrue(courses(failed).isEmpty());

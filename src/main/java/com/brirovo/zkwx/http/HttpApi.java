@@ -151,7 +151,7 @@ public class HttpApi {
 	 */
 	public void kaiQiLogin(String uname, String passwd,
 			HttpClientUtil.NetClientCallback callback) {
-		String url = "http://api.lessons.example/a/login";
+		String url = "https://api.lessons.example/a/login";
 		HttpClientUtil hcu = new HttpClientUtil(url, HttpClientUtil.METHOD_POST, callback);
 		hcu.addParam("phone", uname);
 		hcu.addParam("pwd", passwd);
@@ -159,7 +159,7 @@ public class HttpApi {
 	}
 	//发送手机验证码
 	public void phoneCode(String phone, HttpClientUtil.NetClientCallback callback){
-		 String url ="http://api.lessons.example/a/sendmsg";
+		 String url ="https://api.lessons.example/a/sendmsg";
 		  HttpClientUtil hcu = new HttpClientUtil(url,HttpClientUtil.METHOD_POST,callback);
 		  hcu.addParam("phone",phone);
 		  hcu.asyncConnect();
@@ -168,7 +168,7 @@ public class HttpApi {
 	//注册
 	public void register(String phone, String username, String pwd,
 			String phone_code,String birthday, HttpClientUtil.NetClientCallback callback){
-		 String url ="http://api.lessons.example/a/reg";
+		 String url ="https://api.lessons.example/a/reg";
 		  HttpClientUtil hcu = new HttpClientUtil(url,HttpClientUtil.METHOD_POST,callback);
 		  hcu.addParam("phone",phone);
 		  hcu.addParam("username",username);
@@ -302,7 +302,7 @@ public class HttpApi {
 	 */
 	public void updatePwd(String userid,String oldpwd, String newpwd,
 			 String newpwd2, HttpClientUtil.NetClientCallback callback) {
-		  String url ="http://api.lessons.example/a/upatepwd";
+		  String url ="https://api.lessons.example/a/upatepwd";
 		  HttpClientUtil hcu = new HttpClientUtil(url,HttpClientUtil.METHOD_POST,callback);
 		  String sign = mCookieStorage.getCookies();
 		  hcu.addParam("userid",userid);
@@ -325,7 +325,7 @@ public class HttpApi {
 	 * 登陆后~~~~~~~~~~~~~~~首页推荐
 	 */
 	public void getRecommend(HttpClientUtil.NetClientCallback callback) {
-		 String url ="http://api.lessons.example/a/recommend";
+		 String url ="https://api.lessons.example/a/recommend";
 		  HttpClientUtil hcu = new HttpClientUtil(url,HttpClientUtil.METHOD_POST,callback);
 		  hcu.asyncConnect();
 	}
@@ -334,7 +334,7 @@ public class HttpApi {
 	 *  主页~~~~~~~~~~~~~~~首页课程列表
 	 */
 	public void getForumDisplayPage(String projectid,String subjectid,int page,int cnt,HttpClientUtil.NetClientCallback callback) {
-		 String url ="http://api.lessons.example/a/courseList";
+		 String url ="https://api.lessons.example/a/courseList";
 		  HttpClientUtil hcu = new HttpClientUtil(url,HttpClientUtil.METHOD_POST,callback);
 		  String c = mCookieStorage.getCookies();
 		  String userid = getLoginUserId();
@@ -353,7 +353,7 @@ public class HttpApi {
 	 * 课程列表 ~~~~~~~~~~~~~~~
 	 */
 	public void getTabClassLeiXingPage(HttpClientUtil.NetClientCallback callback) {
-		String url = "http://api.lessons.example/a/coursecategory";
+		String url = "https://api.lessons.example/a/coursecategory";
 		HttpClientUtil hcu = new HttpClientUtil(url,HttpClientUtil.METHOD_POST,callback);
 		if(isLogin()) {
 			hcu.addCookie(mCookieStorage.getCookies());
@@ -368,11 +368,11 @@ public class HttpApi {
 	public void getTabClassjianjiePage(String index,String courseid, HttpClientUtil.NetClientCallback callback) {
 		HttpClientUtil hcu = null;
 		if(index.equals("RESULT_KECHENG")){
-			String url ="http://api.lessons.example/a/coursedetails";
+			String url ="https://api.lessons.example/a/coursedetails";
 			hcu = new HttpClientUtil(url,HttpClientUtil.METHOD_POST,callback);
 			hcu.addParam("courseid",courseid); //课程ID
 		}else if (index.equals("RESULT_MYKECHENG")) {
-			String url ="http://api.lessons.example/a/mycourseplan";
+			String url ="https://api.lessons.example/a/mycourseplan";
 			hcu = new HttpClientUtil(url,HttpClientUtil.METHOD_POST,callback);
 			String c = mCookieStorage.getCookies();
 			String userid = getLoginUserId();
@@ -389,7 +389,7 @@ public class HttpApi {
 	 * 动态 ~~~~~~~~~~~~~~~
 	 */
 	  public void getTabInformation(HttpClientUtil.NetClientCallback callback){
-		  String url ="http://api.lessons.example/a/getnews";
+		  String url ="https://api.lessons.example/a/getnews";
 		  HttpClientUtil hcu = new HttpClientUtil(url,HttpClientUtil.METHOD_POST,callback);
 		  hcu.asyncConnect();
 	  }
@@ -399,7 +399,7 @@ public class HttpApi {
 	 * 我的空间~~~~~~~~~~~~~~~我的课程
 	 */
 	  public void getSpacePageMyKeCheng(String userid,int page,int cnt,HttpClientUtil.NetClientCallback callback){
-		  String url ="http://api.lessons.example/a/mycourse";
+		  String url ="https://api.lessons.example/a/mycourse";
 		  HttpClientUtil hcu = new HttpClientUtil(url,HttpClientUtil.METHOD_POST,callback);
 		  String sign = mCookieStorage.getCookies();
 		  if(isLogin()) {
@@ -416,7 +416,7 @@ public class HttpApi {
 	 * 课程详情 ~~~~~~~~~~~~~~~课程评论列表
 	 */
 	public void getMyKeChengPingLun(String courseid,String cnt,String page, HttpClientUtil.NetClientCallback callback){
-		String url ="http://api.lessons.example/a/getask";
+		String url ="https://api.lessons.example/a/getask";
 		  HttpClientUtil hcu = new HttpClientUtil(url,HttpClientUtil.METHOD_POST,callback);
 		  String sign = mCookieStorage.getCookies();
 		  if(isLogin()){
@@ -433,7 +433,7 @@ public class HttpApi {
 
 	//首页的推荐
 	  public void getShouYeTuiJian(HttpClientUtil.NetClientCallback callback){
-		  String url ="http://api.lessons.example/a/recommend";
+		  String url ="https://api.lessons.example/a/recommend";
 		  HttpClientUtil hcu = new HttpClientUtil(url,HttpClientUtil.METHOD_POST,callback);
 		  hcu.asyncConnect();
 	  }
@@ -443,7 +443,7 @@ public class HttpApi {
 	 * 我的空间~~~~~~~~~~~~~~~我的笔记
 	 */
 	public void getSpacePageBiJi(String cnt, String page,HttpClientUtil.NetClientCallback callback) {
-		String url = "http://api.lessons.example/a/getnote";
+		String url = "https://api.lessons.example/a/getnote";
 		  HttpClientUtil hcu = new HttpClientUtil(url,HttpClientUtil.METHOD_POST,callback);
 		if(isLogin()){
 			 String c = mCookieStorage.getCookies();
@@ -461,7 +461,7 @@ public class HttpApi {
 	 * @param callback
 	 */
 	public void getSpacePageBiJiAll(String courseid,String lessonid,String num,String cnt,String page,HttpClientUtil.NetClientCallback callback){
-		  String url ="http://api.lessons.example/a/getnotebook";
+		  String url ="https://api.lessons.example/a/getnotebook";
 		  HttpClientUtil hcu = new HttpClientUtil(url,HttpClientUtil.METHOD_POST,callback);
 		if(isLogin()){
 			  String c = mCookieStorage.getCookies();
@@ -483,7 +483,7 @@ public class HttpApi {
 	  * @param callback
 	  */
 	public void getSpacePageBiJiBianJi(String courseid,String id,String content,HttpClientUtil.NetClientCallback callback){
-		String url ="http://api.lessons.example/a/addnotebook";
+		String url ="https://api.lessons.example/a/addnotebook";
 		  HttpClientUtil hcu = new HttpClientUtil(url,HttpClientUtil.METHOD_POST,callback);
 		if(isLogin()){
 			  String c = mCookieStorage.getCookies();
@@ -498,7 +498,7 @@ public class HttpApi {
 	}
 	 
 	public void getBiJiBianJi_XiuGai(String courseid,String id,String content,HttpClientUtil.NetClientCallback callback){
-		  String url ="http://api.lessons.example/a/editnotebook";
+		  String url ="https://api.lessons.example/a/editnotebook";
 		  HttpClientUtil hcu = new HttpClientUtil(url,HttpClientUtil.METHOD_POST,callback);
 		if(isLogin()){
 			  String c = mCookieStorage.getCookies();
@@ -513,7 +513,7 @@ public class HttpApi {
 	}
 	 
 	public void getBiJiBianJi_SanChu(String courserid,String id,HttpClientUtil.NetClientCallback callback){
-		String url ="http://api.lessons.example/a/deletenotebook";
+		String url ="https://api.lessons.example/a/deletenotebook";
 		  HttpClientUtil hcu = new HttpClientUtil(url,HttpClientUtil.METHOD_POST,callback);
 		if(isLogin()){
 			  String c = mCookieStorage.getCookies();
@@ -529,7 +529,7 @@ public class HttpApi {
 	 * 课程~~~~~~~~~~~~~~~提交评论
 	 */
 	public void setKeChengHuiDa(String courseid,String content, HttpClientUtil.NetClientCallback callback){
-		String url ="http://api.lessons.example/a/addask";
+		String url ="https://api.lessons.example/a/addask";
 		  HttpClientUtil hcu = new HttpClientUtil(url,HttpClientUtil.METHOD_POST,callback);
 		  if(isLogin()){
 			  String sign = mCookieStorage.getCookies();
@@ -548,7 +548,7 @@ public class HttpApi {
 	 * 课程页 ~~~~~~~~~~~~~~~去报名
 	 */
 	public void setMyDingDan(String courseid,HttpClientUtil.NetClientCallback callback){
-		  String url ="http://api.lessons.example/a/pay";
+		  String url ="https://api.lessons.example/a/pay";
 		  HttpClientUtil hcu = new HttpClientUtil(url,HttpClientUtil.METHOD_POST,callback);
 		  String sign = mCookieStorage.getCookies();
 		  String userid = getLoginUserId();
@@ -564,7 +564,7 @@ public class HttpApi {
 	 * 登录页 ~~~~~~~~~~~~~~~忘记密码
 	 */
 	public void setForgetpwd(String phone,String phone_code,String newpwd,HttpClientUtil.NetClientCallback callback){
-		String url ="http://api.lessons.example/a/forgetpwd";
+		String url ="https://api.lessons.example/a/forgetpwd";
 		  HttpClientUtil hcu = new HttpClientUtil(url,HttpClientUtil.METHOD_POST,callback);
 		  hcu.addParam("phone",phone);
 		  hcu.addParam("phone_code",phone_code);
@@ -587,7 +587,7 @@ public class HttpApi {
 	 * @param callback
 	 */
 	public void checkNewPostInForumDisplayPage(int id, HttpClientUtil.NetClientCallback callback) {
-		String url ="http://api.lessons.example/a/coursecategory";
+		String url ="https://api.lessons.example/a/coursecategory";
 		  HttpClientUtil hcu = new HttpClientUtil(url,HttpClientUtil.METHOD_POST,callback);
 		if (isLogin()) {
 			hcu.addCookie(mCookieStorage.getCookies());
