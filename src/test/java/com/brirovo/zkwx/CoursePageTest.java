@@ -16,7 +16,9 @@ import com.brirovo.zkwx.main.tabclass.TabClassJianjie;
 import com.brirovo.zkwx.video.IjkVideoActicity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -79,11 +81,27 @@ public class CoursePageTest extends AppTestBase {
 		assertEquals("3f9c2a7b10_a", play.getStringExtra("vid"));
 		assertEquals("会计基础精讲班", play.getStringExtra("coursename"));
 
+		// this course's answer carries no vid
 		TabClassJianjie noVideo = openCourse(tab, "财经法规精讲班");
 		assertEquals("现价:¥420", text(noVideo, R.id.txt_xianjia));
 		click(noVideo, R.id.jianjie_jj_lin8);
 		waitForToast("无播放视频");
 		assertNull(shadowOf(noVideo).getNextStartedActivity());
+	}
+
+	/** The course page is left before its request fails: the failure is still only a toast. */
+	@Test
+	public void introLeftBeforeItsRequestFailsToasts() throws Exception {
+		String port = System.getProperty("http.proxyPort");
+		try (ServerSocket silent = new ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
+			Robolectric.buildActivity(TabClassJianjie.class, new Intent(app(), TabClassJianjie.class)
+					.putExtra("courseid", "1001").putExtra("index", "RESULT_KECHENG")).setup().pause().stop().destroy();
+			silent.close();
+			waitForToast("网络连接失败");
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
 	}
 
 	@Test

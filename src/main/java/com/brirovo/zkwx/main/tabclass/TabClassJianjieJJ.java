@@ -97,7 +97,7 @@ public class TabClassJianjieJJ extends Fragment {
 
         progressbar_rel = (RelativeLayout) contextView.findViewById(R.id.progressbar_rel);
         // Draws the original price struck through, next to the current price in txt_xianjia.
-        txt_yuanjia.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        txt_yuanjia.getPaint().setFlags(txt_yuanjia.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         headImg = (ImageViewWithCache) contextView.findViewById(R.id.headImg);
         tabclassjianjie_ProgressBar = (ProgressBar) contextView.findViewById(R.id.tabclassjianjie_ProgressBar);
         // The request starts before jianjie_jj_lin8 is looked up. init() adds a click listener to
@@ -225,7 +225,7 @@ public class TabClassJianjieJJ extends Fragment {
                             mTypeInfo.setCoursedetails_courseintro(object.get("courseintro").toString());
                             mTypeInfo.setCoursedetails_target(object.get("target").toString());
                             mTypeInfo.setCoursedetails_teachers(object.get("teachers").toString());
-                            mTypeInfo.setCoursedetails_vid(object.get("vid").toString());
+                            mTypeInfo.setCoursedetails_vid(object.getString("vid"));
                             mTypeInfo.setCoursedetails_crowd(object.get("crowd").toString());
                             mTypeInfo.setCoursedetails_image(object.get("image").toString());
                             JSONObject chapters = null;
@@ -371,10 +371,10 @@ public class TabClassJianjieJJ extends Fragment {
                     }
                     break;
                 case 2:
-                    MyToast.toast(context, getResources().getString(R.string.net_failed));
+                    MyToast.toast(context, context.getResources().getString(R.string.net_failed));
                     break;
                 case 3:
-                    MyToast.toast(context, getResources().getString(R.string.net_timeout));
+                    MyToast.toast(context, context.getResources().getString(R.string.net_timeout));
                     break;
             }
             // Runs for every status: the detail section stays hidden until a courseid is known,
