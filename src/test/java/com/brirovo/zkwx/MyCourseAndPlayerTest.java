@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -25,6 +26,7 @@ import com.brirovo.zkwx.widget.XListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -164,6 +166,17 @@ public class MyCourseAndPlayerTest extends AppTestBase {
 		Intent menu = shadowOf(p).getNextStartedActivity();
 		assertEquals("100109", menu.getStringExtra("id"));
 		assertEquals("2.1 会计要素", menu.getStringExtra("coursename"));
+
+		// 标记's dialog: the tapped choice's text turns blue, the other white
+		click(p, R.id.my_kecheng_lin_biaoji);
+		Dialog mark = ShadowDialog.getLatestDialog();
+		TextView first = mark.findViewById(R.id.mykechengdialog_zhongyao), second = mark.findViewById(R.id.mykechengdialog_youyiwen);
+		first.performClick();
+		assertEquals(0xFF2A8CE8, first.getCurrentTextColor());
+		assertEquals(0xFFFFFFFF, second.getCurrentTextColor());
+		second.performClick();
+		assertEquals(0xFFFFFFFF, first.getCurrentTextColor());
+		assertEquals(0xFF2A8CE8, second.getCurrentTextColor());
 	}
 
 	/** 11 questions on 1.1 货币资金: after the strip goes to 1.2 and back, load more brings page 2, not page 1 again. */

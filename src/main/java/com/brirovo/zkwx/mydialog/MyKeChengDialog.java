@@ -62,8 +62,8 @@ public class MyKeChengDialog
 				index = 1010;
 				mykechengdialog_zhongyao.setBackgroundResource(R.drawable.k_btn_back_down);
 				mykechengdialog_youyiwen.setBackgroundResource(R.drawable.k_btn_back);
-				mykechengdialog_zhongyao.setTextColor(R.color.lanse);
-				mykechengdialog_youyiwen.setTextColor(R.color.white);
+				mykechengdialog_zhongyao.setTextColor(mContext.getResources().getColor(R.color.lanse));
+				mykechengdialog_youyiwen.setTextColor(mContext.getResources().getColor(R.color.white));
 			}
 		});
 		mykechengdialog_youyiwen.setOnClickListener(new View.OnClickListener() {
@@ -74,8 +74,8 @@ public class MyKeChengDialog
 				index = 1011;
 				mykechengdialog_zhongyao.setBackgroundResource(R.drawable.k_btn_back);
 				mykechengdialog_youyiwen.setBackgroundResource(R.drawable.k_btn_back_down);
-				mykechengdialog_zhongyao.setTextColor(R.color.white);
-				mykechengdialog_youyiwen.setTextColor(R.color.lanse);
+				mykechengdialog_zhongyao.setTextColor(mContext.getResources().getColor(R.color.white));
+				mykechengdialog_youyiwen.setTextColor(mContext.getResources().getColor(R.color.lanse));
 			}
 		});
 		return this;
