@@ -1,6 +1,7 @@
 package com.brirovo.zkwx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,10 @@ import com.brirovo.zkwx.main.TabQuestion;
 import com.brirovo.zkwx.main.information.LoadWebPage;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Set;
 
 /** Jobs 7 and 8: the news tab and the question tab, each opening LoadWebPage. */
 public class NewsAndQuestionTest extends AppTestBase {
@@ -73,5 +78,17 @@ public class NewsAndQuestionTest extends AppTestBase {
 		assertNotEquals("7", api.getZuoTiRenShu());
 		assertEquals("目前有" + api.getZuoTiRenShu() + "人正在做题", text(later, R.id.btn_tabquestion_zuoti));
 		assertTrue(api.getServerTime() > t600 + 600000);
+	}
+
+	/** The count's 600 s timer thread ends with the tab. */
+	@Test
+	public void questionTabTimerEndsWithTheTab() throws Exception {
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		ActivityController<TabQuestion> tab = Robolectric.buildActivity(TabQuestion.class).setup();
+		Thread timer = Thread.getAllStackTraces().keySet().stream()
+				.filter(t -> !before.contains(t) && t.getName().startsWith("Timer-")).findFirst().get();
+		tab.pause().stop().destroy();
+		timer.join(5000);
+		assertFalse(timer.isAlive());
 	}
 }

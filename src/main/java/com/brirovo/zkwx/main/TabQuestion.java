@@ -47,6 +47,8 @@ public class TabQuestion extends Activity implements View.OnClickListener {
 	
 	private String mTitleStr = "题库";
 	
+	private Timer timer;
+	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -157,8 +159,14 @@ public class TabQuestion extends Activity implements View.OnClickListener {
 
 	private void jishiqi() {
 		// The timer thread is a daemon, so it does not keep the process alive.
-		Timer timer = new Timer(true);
+		timer = new Timer(true);
 		timer.schedule(task, 600000, 600000); // 600s后执行task,经过600s再次执行
+	}
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
 	}
 	
 	/**
