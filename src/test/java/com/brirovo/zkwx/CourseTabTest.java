@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.brirovo.zkwx.main.MainActivity;
 import com.brirovo.zkwx.main.R;
 import com.brirovo.zkwx.main.TabClassPage;
@@ -18,6 +20,7 @@ import com.brirovo.zkwx.main.tabclass.TabClassLeiXing;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -127,6 +130,12 @@ public class CourseTabTest extends AppTestBase {
 		assertTrue(tree(picker).contains("财经法规[x]"));
 		confirm(page, picker);
 		waitFor(() -> courses(page).size() == 2);
+		assertEquals(Arrays.asList("财经法规精讲班", "财经法规习题班"), courses(page));
+
+		// a login change reloads the category: its first page replaces the rows
+		JSONArray shown = ReflectionHelpers.getField(page, "m_model");
+		app().sendBroadcast(new Intent("com.brirovo.zkwx.main.LOGIN_STATE_CHANGE_ACTION"));
+		waitFor(() -> ReflectionHelpers.getField(page, "m_model") != shown || shown.size() != 2);
 		assertEquals(Arrays.asList("财经法规精讲班", "财经法规习题班"), courses(page));
 	}
 

@@ -127,7 +127,8 @@ public class TabClassPage extends Activity implements XListView.IXListViewListen
 				data_lin_null.setVisibility(View.GONE);
 			}else {
 				data_lin_null.setVisibility(View.VISIBLE);
-				data_txt_null.setText(getResources().getString(R.string.txt_leixingweikong));
+				if (msg.what != 2 && msg.what != 3)
+					data_txt_null.setText(getResources().getString(R.string.txt_leixingweikong));
 			}
 
 			// Every message ends the pull indicators and the progress bar, so the list does not
@@ -194,7 +195,7 @@ public class TabClassPage extends Activity implements XListView.IXListViewListen
 					m_currentPage = 1;
 					data_lin_null.setVisibility(View.GONE);
 					mProgressBar.setVisibility(View.VISIBLE);
-					loadModel(m_currentPage, XIANSHILEIXING);
+					loadModel(m_currentPage++, XIANSHILEIXING);
 
 				}
 
@@ -224,10 +225,10 @@ public class TabClassPage extends Activity implements XListView.IXListViewListen
 						public void execute(int status, String response,
 								List<Cookie> cookies) {
 							// Recommended courses arrive as one whole array, and the page argument
-							// is not sent. If rows already exist, the response is dropped and 601
-							// is reported.
+							// is not sent. Page 1 replaces the rows; for a later page the response
+							// is dropped and 601 is reported.
 							if (status == 1) {
-								if (m_model != null) {
+								if (m_model != null && page > 1) {
 									m_handler.sendEmptyMessage(601);
 									return;
 								}
@@ -254,9 +255,9 @@ public class TabClassPage extends Activity implements XListView.IXListViewListen
 									m_handler.sendEmptyMessage(601);
 									return;
 								}
-								// Later pages are appended, so m_model must be cleared before
-								// switching category or mode.
-								if (m_model == null) {
+								// Page 1 replaces the rows and later pages are appended, so m_model
+								// must be cleared before switching category or mode.
+								if (m_model == null || page == 1) {
 									m_model = obj.getJSONArray("courses");
 								} else {
 									m_model.addAll(obj
@@ -270,8 +271,7 @@ public class TabClassPage extends Activity implements XListView.IXListViewListen
 	}
 
 	/**
-	 * Resets only the page counter. Rows already in m_model are kept, so recommended mode answers
-	 * 601 while rows remain.
+	 * Reloads page 1 of the current mode; its answer replaces the rows already in m_model.
 	 */
 	public void forceRefresh() {
 		m_currentPage = 1;
@@ -366,7 +366,7 @@ public class TabClassPage extends Activity implements XListView.IXListViewListen
 			loadModel(m_currentPage++, XIANSHILEIXING);
 		} else {
 			m_currentPage = 1;
-			loadModel(m_currentPage++, XIANSHILEIXING_TUIJIAN);
+			loadModel(m_currentPage++, XIANSHILEIXING);
 		}
 	}
 
@@ -409,12 +409,11 @@ public class TabClassPage extends Activity implements XListView.IXListViewListen
 						.findViewById(R.id.class_item_old_value1);
 				viewHolder.old_value = (TextView) convertView
 						.findViewById(R.id.class_item_old_value);
-				// setFlags replaces the paint's whole flag set with strike-through only, on both
-				// old-price fields.
+				// Adds strike-through to the paint's flags, on both old-price fields.
 				viewHolder.class_item_old_value1.getPaint().setFlags(
-						Paint.STRIKE_THRU_TEXT_FLAG);
+						viewHolder.class_item_old_value1.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 				viewHolder.old_value.getPaint().setFlags(
-						Paint.STRIKE_THRU_TEXT_FLAG);
+						viewHolder.old_value.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 				viewHolder.new_value = (TextView) convertView
 						.findViewById(R.id.class_item_new_value);
 				viewHolder.img = (ImageViewWithCache) convertView

@@ -143,8 +143,8 @@ public class TabInformation extends Activity implements XListView.IXListViewList
 			
 			@Override
 			public void onClick(View arg0) {
-				// Retry from the empty-state image. The result is still dropped with 601 if rows
-				// already exist.
+				// Retry from the empty-state image. It asks for page 1, whose answer replaces any
+				// rows.
 				if (data_img_null.getVisibility() == View.VISIBLE) {
 					m_currentPage = 1;
 					data_lin_null.setVisibility(View.GONE);
@@ -207,8 +207,9 @@ public class TabInformation extends Activity implements XListView.IXListViewList
 								return;
 							}
 							obj.getJSONArray("list");
-							// The whole list arrives at once; any later load reports "all loaded"
-							if (m_model != null) {
+							// The whole list arrives at once; page 1 replaces it, any later load
+							// reports "all loaded"
+							if (m_model != null && page > 1) {
 								m_handler.sendEmptyMessage(601);
 								return;
 							}
