@@ -171,8 +171,9 @@ public class TabSpacePage extends Activity implements View.OnClickListener {
 		// Looks up the same views that init already stored in these fields.
 		m_loginUserHeadImg = (ImageViewWithCache) findViewById(R.id.tabspsce_imageviewwithcache_user);
 		m_loginUserName = (TextView) findViewById(R.id.tabspace_txt_name);
-		// The logged-out branch changes only the name text.
+		// The logged-out branch puts back the default head image and name text.
 		if( !HttpApi.getInstance().isLogin() ){
+			m_loginUserHeadImg.setImageResource(R.drawable.k_space_touxiang);
 			m_loginUserName.setText( "未登录" );
 		} else {
 			

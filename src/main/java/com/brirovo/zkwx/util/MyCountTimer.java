@@ -72,7 +72,7 @@ public class MyCountTimer extends CountDownTimer {
 	 */
 	@Override
 	public void onFinish() {
-		if (normalColor > 0)
+		if (normalColor != 0)
 			txt.setTextColor(normalColor);
 		txt.setText(endStrRid);
 		txt.setEnabled(true);// 重新获得点击
@@ -83,7 +83,7 @@ public class MyCountTimer extends CountDownTimer {
 	 */
 	@Override
 	public void onTick(long millisUntilFinished) {
-		if (timingColor > 0)
+		if (timingColor != 0)
 			txt.setTextColor(timingColor);
 		txt.setEnabled(false);// 防止重复点击
 		// 未传入上下文时使用控件自身的上下文

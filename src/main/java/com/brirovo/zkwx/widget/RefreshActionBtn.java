@@ -37,15 +37,15 @@ public class RefreshActionBtn extends RelativeLayout{
 	public void startRefresh(){
 		//noinspection UnnecessaryParentheses
 		if ((m_icon.getAnimation() == null) || m_icon.getAnimation().hasEnded()) {
-			// The pivot uses the current size. Before layout, width and height are 0, which puts
-			// the pivot at the top-left corner.
-			float pivotX = (float) m_icon.getWidth() / 2;
-			float pivotY = (float) m_icon.getHeight() / 2;
+			// The pivot is half the icon's own size, resolved when the animation first runs, so
+			// it stays the centre even when this is called before layout.
+			float pivotX = 0.5f;
+			float pivotY = 0.5f;
 			
 			// 旋转中心是view的中心
 			Animation ra = new RotateAnimation (
-					0, 360, pivotX
-					, pivotY);
+					0, 360, Animation.RELATIVE_TO_SELF, pivotX
+					, Animation.RELATIVE_TO_SELF, pivotY);
 			// One full turn per second. The linear interpolator keeps the speed constant, and -1
 			// is Animation.INFINITE.
 			ra.setDuration(1000);
