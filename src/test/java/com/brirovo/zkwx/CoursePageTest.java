@@ -81,7 +81,7 @@ public class CoursePageTest extends AppTestBase {
 		assertEquals("3f9c2a7b10_a", play.getStringExtra("vid"));
 		assertEquals("会计基础精讲班", play.getStringExtra("coursename"));
 
-		// this course's answer carries no vid
+		// this course's answer carries no vid and no image
 		TabClassJianjie noVideo = openCourse(tab, "财经法规精讲班");
 		assertEquals("现价:¥420", text(noVideo, R.id.txt_xianjia));
 		click(noVideo, R.id.jianjie_jj_lin8);

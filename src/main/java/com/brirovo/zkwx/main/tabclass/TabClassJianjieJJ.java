@@ -227,7 +227,7 @@ public class TabClassJianjieJJ extends Fragment {
                             mTypeInfo.setCoursedetails_teachers(object.get("teachers").toString());
                             mTypeInfo.setCoursedetails_vid(object.getString("vid"));
                             mTypeInfo.setCoursedetails_crowd(object.get("crowd").toString());
-                            mTypeInfo.setCoursedetails_image(object.get("image").toString());
+                            mTypeInfo.setCoursedetails_image(object.getString("image"));
                             JSONObject chapters = null;
                             try {
                                 // If "chapters" is missing or not an object, the lessons list is
@@ -292,7 +292,7 @@ public class TabClassJianjieJJ extends Fragment {
                             mTypeInfo.setCoursedetails_coursename(object.get("coursename").toString());
                             mTypeInfo.setCoursedetails_courseid(object.get("courseid").toString());
                             mTypeInfo.setCoursedetails_crowd(object.get("crowd").toString());
-                            mTypeInfo.setCoursedetails_image(object.get("image").toString());
+                            mTypeInfo.setCoursedetails_image(object.getString("image"));
                             JSONObject chapters = null;
                             try {
                                 chapters = object.getJSONObject("lessons");
