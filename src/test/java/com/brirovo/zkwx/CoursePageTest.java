@@ -94,13 +94,13 @@ public class CoursePageTest extends AppTestBase {
 	public void introLeftBeforeItsRequestFailsToasts() throws Exception {
 		String port = System.getProperty("http.proxyPort");
 		try (ServerSocket silent = new ServerSocket(0)) {
-			System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
+			setProxyPort(String.valueOf(silent.getLocalPort()));
 			Robolectric.buildActivity(TabClassJianjie.class, new Intent(app(), TabClassJianjie.class)
 					.putExtra("courseid", "1001").putExtra("index", "RESULT_KECHENG")).setup().pause().stop().destroy();
 			silent.close();
 			waitForToast("网络连接失败");
 		} finally {
-			System.setProperty("http.proxyPort", port);
+			setProxyPort(port);
 		}
 	}
 
