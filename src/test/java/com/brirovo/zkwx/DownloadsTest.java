@@ -136,4 +136,32 @@ public class DownloadsTest extends AppTestBase {
 		assertEquals(0, done.getAdapter().getCount());
 		assertEquals(View.VISIBLE, mine.findViewById(R.id.emptyView).getVisibility());
 	}
+
+	/** A download whose video cannot be loaded (the service out of reach) or that fails on the way can be started again. */
+	@Test
+	public void aFailedDownloadCanBeStartedAgain() {
+		ListView list = downloadsFromMenu(MyCourseAndPlayerTest.firstLesson("13912340192")).findViewById(R.id.list);
+		DownloadInfo first = (DownloadInfo) list.getAdapter().getItem(0);
+		String port = System.getProperty("http.proxyPort");
+		try {
+			System.setProperty("http.proxyPort", String.valueOf(CourseTabTest.closedPort()));
+			list.getAdapter().getView(0, null, list).findViewById(R.id.download).performClick();
+			waitFor(() -> !first.getIsDown());
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+		assertEquals("开始", button(list, 0));
+
+		// a folder holds the media file's name, so the download fails after the playlist and key
+		File blocked = new File(HttpApi.getInstance().getVideoDownPath(), "8d41e0c5b2_2_0.ts");
+		assertTrue(blocked.mkdir());
+		list.getAdapter().getView(0, null, list).findViewById(R.id.download).performClick();
+		waitForToast("下载失败");
+		assertEquals("开始", button(list, 0));
+		assertTrue(blocked.delete());
+		Button again = list.getAdapter().getView(0, null, list).findViewById(R.id.download);
+		again.performClick();
+		assertEquals("0%", again.getText().toString());
+		waitForToast("下载完成");
+	}
 }

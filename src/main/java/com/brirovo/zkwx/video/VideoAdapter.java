@@ -143,7 +143,7 @@ public class VideoAdapter extends BaseAdapter {
 
 			} else {
 				 // The flag is set before the asynchronous load starts, so further taps on the
-				 // same item only show the queued toast.
+				 // same item only show the queued toast until the load or download fails.
 				 isDown=data.get(position).getIsDown();
 				if (isDown) {
 					MyToast.toast(context, "下载任务已经增加到队列");
@@ -153,6 +153,8 @@ public class VideoAdapter extends BaseAdapter {
 					Video.loadVideo(vid, new Video.OnVideoLoaded() {
 						public void onloaded(Video v) {
 							if (v == null) {
+								data.get(position).setIsDown(false);
+								notifyDataSetChanged();
 								return;
 							}
 							int df_num = v.getDfNum();
@@ -256,10 +258,18 @@ public class VideoAdapter extends BaseAdapter {
 									Log.e("mylog", "下载完成");
 									}
 
-								// Failure is only logged. isDown stays true, so a later tap shows
-								// the queued toast instead of retrying.
+								// A failure is told to the user and frees the item, so a later tap
+								// starts the download again.
 								public void onDownloadFail(String error) {
 																		Log.e("mylog", "下载失败:" + error);
+									data.get(position).setIsDown(false);
+									((Activity) context)
+											.runOnUiThread(new Runnable() {
+												public void run() {
+													notifyDataSetChanged();
+													Toast.makeText(context,"下载失败",Toast.LENGTH_LONG).show();
+												}
+											});
 								}
 
 							});
