@@ -130,8 +130,8 @@ public class IjkVideoActicity extends Activity implements View.OnClickListener,X
 				isTiWen=false;
 				lin_up_tiwen.setVisibility(View.GONE);
 				video_edt_tiwen.setText("");
+				m_currentPage = 1;
 				if(mJsonArray!=null){
-					m_currentPage = 1;
 					mJsonArray=null;
 				}
 				getPingLun(MAX_PINGLUN,m_currentPage++);				
