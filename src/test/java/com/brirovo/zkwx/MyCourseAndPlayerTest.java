@@ -1,6 +1,7 @@
 package com.brirovo.zkwx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -189,9 +190,32 @@ public class MyCourseAndPlayerTest extends AppTestBase {
 		for (int i = 11; i >= 1; i--)
 			all.add("问题" + i);
 		assertEquals(all, rows(questions, 1, 1, R.id.my_kecheng_list_item_txt));
+		// page 2 was short, so load more is off
 		questions.getAdapter().getView(12, null, questions).performClick();
-		waitForToast("已全部加载");
+		assertFalse(questions.getPullLoading());
 		assertEquals(13, questions.getAdapter().getCount());
+	}
+
+	/** The first page of questions could not load; a question posted then shows as page 1. */
+	@Test
+	public void aQuestionPostedAfterAFailedFirstLoadIsShown() {
+		TabClassJianjie page = coursePage(myCourses("13912340164"), 2);
+		String port = System.getProperty("http.proxyPort");
+		IjkVideoActicity p;
+		try {
+			System.setProperty("http.proxyPort", String.valueOf(CourseTabTest.closedPort()));
+			p = player(page, 1);
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+		assertEquals(View.VISIBLE, p.findViewById(R.id.data_lin_null).getVisibility());
+		click(p, R.id.my_kecheng_lin_tiwen);
+		setText(p, R.id.video_edt_tiwen, "会计的目标是什么？");
+		click(p, R.id.video_btn_tiwen);
+		ListView questions = p.findViewById(R.id.mylistview_item_xlistview);
+		waitFor(() -> questions.getAdapter().getCount() == 3);
+		assertEquals(View.VISIBLE, questions.getVisibility());
+		assertEquals(List.of("会计的目标是什么？"), rows(questions, 1, 1, R.id.my_kecheng_list_item_txt));
 	}
 
 	@Test

@@ -261,6 +261,7 @@ public class DownloadListActivity extends Activity implements View.OnClickListen
 							// matched.
 							service.deleteDownloadFile(vid);
 							infos.remove(position);
+							arrayList.remove(position);
 							adapter.notifyDataSetChanged();
 							MyToast.toast(DownloadListActivity.this, "视频删除成功");
 						}

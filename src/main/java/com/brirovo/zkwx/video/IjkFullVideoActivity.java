@@ -181,9 +181,9 @@ public class IjkFullVideoActivity extends Activity{
 	}
 	
 	public void initPreview(String vid){
-	    mediaController.setIsPauseButton(true);
+	    mediaController.setIsPauseButton(false);
 	    mediaController.show(3000);
-	    start();
+	    btn_video.performClick();
 	    btn_video.setEnabled(true);
 	}
 	

@@ -154,10 +154,10 @@ public class IjkVideoActicity extends Activity implements View.OnClickListener,X
 			}
 			if(mXListView!=null){
 				if(mJsonArray!=null){
-					// This counts everything accumulated so far, not the last page. With
-					// MAX_PINGLUN 10, a first page of 10 keeps load-more on, and a first page of 8
-					// turns it off.
-					if(mJsonArray.size()<(MAX_PINGLUN-1)){
+					// Everything accumulated so far is compared with the pages requested. With
+					// MAX_PINGLUN 10, a first page of 10 keeps load-more on, and a first page of 9
+					// or a short later page turns it off.
+					if(mJsonArray.size()<(m_currentPage-1)*MAX_PINGLUN){
 						mXListView.setPullLoadEnable(false);
 					}else{
 						mXListView.setPullLoadEnable(true);
@@ -719,7 +719,7 @@ public class IjkVideoActicity extends Activity implements View.OnClickListener,X
 							MyToast.toast(IjkVideoActicity.this,"该视频密钥错误，正在使用网络密钥");
 					}
             		stopPosition  = 0;
-					qingxidu_which = 3;
+					qingxidu_which = 2;
 					qingxidu_whichStr = "超清";
             	}else{
             		stopPosition  = 0;
