@@ -144,11 +144,11 @@ public class DownloadsTest extends AppTestBase {
 		DownloadInfo first = (DownloadInfo) list.getAdapter().getItem(0);
 		String port = System.getProperty("http.proxyPort");
 		try {
-			System.setProperty("http.proxyPort", String.valueOf(CourseTabTest.closedPort()));
+			setProxyPort(String.valueOf(CourseTabTest.closedPort()));
 			list.getAdapter().getView(0, null, list).findViewById(R.id.download).performClick();
 			waitFor(() -> !first.getIsDown());
 		} finally {
-			System.setProperty("http.proxyPort", port);
+			setProxyPort(port);
 		}
 		assertEquals("开始", button(list, 0));
 

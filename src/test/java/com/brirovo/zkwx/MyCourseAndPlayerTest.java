@@ -216,10 +216,10 @@ public class MyCourseAndPlayerTest extends AppTestBase {
 		String port = System.getProperty("http.proxyPort");
 		IjkVideoActicity p;
 		try {
-			System.setProperty("http.proxyPort", String.valueOf(CourseTabTest.closedPort()));
+			setProxyPort(String.valueOf(CourseTabTest.closedPort()));
 			p = player(page, 1);
 		} finally {
-			System.setProperty("http.proxyPort", port);
+			setProxyPort(port);
 		}
 		assertEquals(View.VISIBLE, p.findViewById(R.id.data_lin_null).getVisibility());
 		click(p, R.id.my_kecheng_lin_tiwen);
