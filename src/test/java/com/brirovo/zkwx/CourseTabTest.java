@@ -176,7 +176,7 @@ public class CourseTabTest extends AppTestBase {
 		assertEquals(RECOMMENDED, courses(page));
 	}
 
-	private static int closedPort() {
+	static int closedPort() {
 		try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
 			return s.getLocalPort();
 		} catch (java.io.IOException e) {

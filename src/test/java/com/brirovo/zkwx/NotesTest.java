@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.brirovo.zkwx.http.HttpApi;
 import com.brirovo.zkwx.main.MainActivity;
 import com.brirovo.zkwx.main.R;
 import com.brirovo.zkwx.main.TabSpacePage;
@@ -105,6 +106,50 @@ public class NotesTest extends AppTestBase {
 		SpacePageBiJi again = startNext(space);
 		waitFor(() -> again.findViewById(R.id.mylistview_item_progressBar).getVisibility() == View.GONE);
 		assertEquals(2, ((ListView) again.findViewById(R.id.mylistview_item_xlistview)).getAdapter().getCount());
+	}
+
+	/** Taps the list's footer: load more. A first tap that cannot reach the server fails; the next one brings the rows. */
+	static void loadMoreFailingFirst(ListView list, int rows) {
+		ShadowToast.reset();
+		String port = System.getProperty("http.proxyPort");
+		try {
+			System.setProperty("http.proxyPort", String.valueOf(CourseTabTest.closedPort()));
+			list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+			waitForToast("网络连接失败");
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+		waitFor(() -> list.getAdapter().getCount() == rows + 2);
+	}
+
+	/** Notes on 11 lessons, 11 of them on lesson 1.1: both note lists show 10, and a failed load more is asked again. */
+	@Test
+	public void noteListsLoadMoreAgainAfterAFailure() {
+		registerAndLogin("13912340191", "abc123");
+		String[] lessons = { "100103", "100102", "100104", "100105", "100106", "100108", "100109", "100110", "100201",
+				"100203", "100302" };
+		final int[] saved = new int[1];
+		for (int i = 1; i <= 21; i++) {
+			HttpApi.getInstance().getSpacePageBiJiBianJi("1001", lessons[Math.max(0, i - 11)], "笔记" + i,
+					(status, resp, cookies) -> saved[0]++);
+			int n = i;
+			waitFor(() -> saved[0] == n);
+		}
+		TabSpacePage space = start(shadowOf(shadowOf(start(MainActivity.class).getTabHost()).getSpecByTag("我的")).getContentAsIntent());
+		click(space, R.id.tabspace_lin_biji);
+		SpacePageBiJi notes = startNext(space);
+		ListView lessonList = notes.findViewById(R.id.mylistview_item_xlistview);
+		waitFor(() -> lessonList.getAdapter().getCount() == 12);
+		loadMoreFailingFirst(lessonList, 11);
+		assertEquals("会计基础冲刺班", row(lessonList, 11, R.id.questionbiji_item_title));
+
+		lessonList.performItemClick(null, 1, 0);
+		SpacePageBiJiAll all = startNext(notes);
+		ListView list = all.findViewById(R.id.mylistview_item_xlistview);
+		waitFor(() -> list.getAdapter().getCount() == 12);
+		loadMoreFailingFirst(list, 11);
+		assertEquals("笔记11", row(list, 11, R.id.questionbiji_item_title));
 	}
 
 	@Test

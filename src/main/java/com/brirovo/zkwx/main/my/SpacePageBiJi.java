@@ -109,6 +109,9 @@ public class SpacePageBiJi extends Activity implements
                             } else {
                                 m_model.addAll(obj.getJSONArray("list"));
                             }
+                        } else {
+                            // A failed page stays the next one asked for.
+                            m_currentPage = page;
                         }
                         // UI work goes through m_handler, whose messages run on the main thread
                         // because the handler is created when the activity is constructed.
@@ -329,6 +332,9 @@ public class SpacePageBiJi extends Activity implements
                                                                                         .getInteger("ret");
                                                                                 desc_shanchu = obj
                                                                                         .getString("desc");
+                                                                                if (ret_shanchu == 100) {
+                                                                                    m_model.remove(position);
+                                                                                }
                                                                             }
                                                                             m_handler_shanchu
                                                                                     .sendEmptyMessage(status);

@@ -133,8 +133,8 @@ public class SpacePageBiJiAll extends Activity implements
 			if (msg.what == 1) {
 				mAdapter.notifyDataSetChanged();
 				// m_currentPage is 2 only right after a first-page load, so a reload from page one
-				// switches load-more back on.
-				if (m_currentPage == 2) {
+				// switches load-more back on, unless its answer was not ret 100 (601 turned it off).
+				if (m_currentPage == 2 && ret == 100) {
 					mXListView.setPullLoadEnable(true);
 				}
 			} else if (msg.what == 3) {
@@ -217,6 +217,9 @@ public class SpacePageBiJiAll extends Activity implements
 								m_handler.sendEmptyMessage(601);
 							}
 
+						} else {
+							// A failed page stays the next one asked for.
+							m_currentPage = page;
 						}
 						// Sent for every outcome, including failures, so the handler always runs
 						// and stops the indicators.
@@ -443,9 +446,8 @@ public class SpacePageBiJiAll extends Activity implements
 																				ret_shanchu = obj
 																						.getInteger("ret");
 																				if (ret_shanchu == 100) {
-																					// The removal happens on the network callback
-																					// thread; m_handler_shanchu then redraws on the main
-																					// thread.
+																					// The callback runs on the main thread;
+																					// m_handler_shanchu then redraws the list.
 																					m_model.remove(position);
 																				}
 																				desc_shanchu = obj

@@ -309,7 +309,7 @@ public class SpacePageBiJiBianJi extends Activity implements View.OnClickListene
 				MyToast.toast(SpacePageBiJiBianJi.this, "你输入的字数已经超过了限制！");
 				// Deleting a character calls afterTextChanged again, so longer text, such as a
 				// paste, is cut back one character per call until the trimmed length is 500.
-				s.delete(editEnd - 1, editEnd);
+				s.delete(s.length() - 1, s.length());
 			}
 		}
 	};
