@@ -13,6 +13,10 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.brirovo.stubserver.SchoolServer;
 import com.brirovo.zkwx.http.HttpApi;
 import com.brirovo.zkwx.main.MainActivity;
 import com.brirovo.zkwx.main.R;
@@ -28,6 +32,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -117,6 +124,41 @@ public class MyCourseAndPlayerTest extends AppTestBase {
 		mulu.performItemClick(null, 2, 0);
 		assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(page).getNextStartedActivity());
+	}
+
+	/**
+	 * 31 open courses, on a server replacement of their own: the first page shows 30, load more (after a
+	 * failed one) adds the last, and the broadcast of a new login reloads the first page in their place.
+	 */
+	@Test
+	public void myCoursesLoadMoreAddsThePageAndALoginReloadsPageOne() throws Exception {
+		JSONObject data = JSON.parseObject(Files.readString(Paths.get("stubs/server/data.json")));
+		for (int i = 1; i <= 28; i++)
+			data.getJSONArray("courses").add(new JSONObject().fluentPutAll(data.getJSONArray("courses").getJSONObject(1))
+					.fluentPut("courseid", "20" + i).fluentPut("coursename", "课程" + i).fluentPut("chapters", new JSONArray()));
+		Path file = Files.createTempFile("data", ".json");
+		Files.writeString(file, data.toJSONString());
+		SchoolServer main = server;
+		String port = System.getProperty("http.proxyPort");
+		server = SchoolServer.start(0, file.toString());
+		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+		try {
+			SpacePageMyKeCheng my = myCourses("13912340164");
+			XListView list = my.findViewById(R.id.mylistview_item_xlistview);
+			assertEquals(32, list.getAdapter().getCount());
+			NotesTest.loadMoreFailingFirst(list, 31);
+			assertEquals("课程28", rows(list, 1, 1, R.id.mykecheng_item_title).get(30));
+
+			ShadowToast.reset();
+			registerAndLogin("13912340165", "abc123");
+			waitFor(() -> list.getAdapter().getCount() == 32);
+			assertEquals("课程27", rows(list, 1, 1, R.id.mykecheng_item_title).get(29));
+			assertNull(ShadowToast.getTextOfLatestToast());
+		} finally {
+			server.stop();
+			server = main;
+			System.setProperty("http.proxyPort", port);
+		}
 	}
 
 	static List<String> rowsOf(AdapterView<?> strip) {

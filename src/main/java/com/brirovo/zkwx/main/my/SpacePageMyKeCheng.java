@@ -150,18 +150,20 @@ public class SpacePageMyKeCheng extends Activity implements XListView.IXListView
 								SpacePageMyKeCheng.this.m_handler.sendEmptyMessage(601); // 已经到了最后
 								return;
 							} else {
-								// Only the first successful answer is kept. Once the array is set,
-								// later answers are not appended; they report the end of the list
-								// instead.
-								if (mJSONArrray != null) {
-									SpacePageMyKeCheng.this.m_handler.sendEmptyMessage(601); // 已经到了最后
-									return;
+								// Page 1 (a forced reload too) replaces the list; later pages are
+								// appended to it.
+								if (startIndex == 1 || mJSONArrray == null) {
+									mJSONArrray = obj.getJSONArray("courses");
+								} else {
+									mJSONArrray.addAll(obj.getJSONArray("courses"));
 								}
-								mJSONArrray = obj.getJSONArray("courses");
 							}
+						} else {
+							// A failed page stays the next one asked for.
+							m_currentPage = startIndex;
 						}
 
-						// Reached on a successful first answer or on a failed request. Either way
+						// Reached on a successful answer or on a failed request. Either way
 						// the handler also clears the pull indicators.
 						SpacePageMyKeCheng.this.m_handler.sendEmptyMessage(status);
 					}
