@@ -1,13 +1,16 @@
 package com.brirovo.zkwx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
@@ -22,6 +25,7 @@ import com.brirovo.zkwx.main.my.SpacePageRenWu;
 import com.brirovo.zkwx.main.my.SpacePageRenWuPaiMing;
 import com.brirovo.zkwx.main.my.SpacePageUpData;
 import com.brirovo.zkwx.main.question.QuestionCiKu;
+import com.brirovo.zkwx.widget.XListView;
 
 import java.time.Duration;
 
@@ -109,6 +113,14 @@ public class MySpaceTest extends AppTestBase {
 		waitFor(() -> ranking.findViewById(R.id.data_lin_null).getVisibility() == View.VISIBLE);
 		assertEquals("任务排名", text(ranking, R.id.txt_mytitle));
 		assertEquals("暂无排名", text(ranking, R.id.data_txt_null));
+		// pulling the list down past its header refreshes it, and the refresh ends
+		XListView list = ranking.findViewById(R.id.mylistview_item_xlistview);
+		long t = SystemClock.uptimeMillis();
+		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 400 }, { MotionEvent.ACTION_UP, 400 } })
+			list.onTouchEvent(MotionEvent.obtain(t, t, e[0], 10, e[1], 0));
+		assertTrue(list.getPullRefreshing());
+		waitFor(() -> !list.getPullRefreshing());
+		assertEquals(View.VISIBLE, ranking.findViewById(R.id.data_lin_null).getVisibility());
 	}
 
 	/** Opens the picker the field's tap shows and confirms the given date. */

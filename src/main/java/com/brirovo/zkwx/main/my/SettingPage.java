@@ -56,6 +56,7 @@ public class SettingPage extends Activity implements View.OnClickListener{
 		txt_title = (TextView) findViewById(R.id.txt_mytitle);
 		lin_right = (LinearLayout) findViewById(R.id.lin_right);
 		mTogBtn = (ToggleButton) findViewById(R.id.mTogBtn);
+		m_handler = ((BriroVoApp) getApplication()).getNetworkHandler();
 		
 		mytopview_lin_back.setVisibility(LinearLayout.VISIBLE);
 		txt_title.setText(getResources().getString(R.string.txt_set));
@@ -90,6 +91,9 @@ public class SettingPage extends Activity implements View.OnClickListener{
 	}
 
 	private void onLogoutState() {
+		// 设置页没有头像和用户名，“我的”页在onResume时按登录状态重画它们
+		if (m_loginUserHeadImg == null)
+			return;
 		m_loginUserHeadImg.setImageResource(R.drawable.k_space_touxiang);
 		m_loginUserName.setText("游客");
 		m_loginIcon.setImageResource(R.drawable.k_space_touxiang);

@@ -74,6 +74,7 @@ public class SpacePageRenWuPaiMing extends Activity implements View.OnClickListe
 		mAdapter = new ForumDisplayAdapter();
 		mXListView.setAdapter(mAdapter);
 		mXListView.setVisibility(View.GONE);
+		mRefreshBtn = new RefreshActionBtn(this);
 		mProgressBar = (ProgressBar) findViewById(R.id.mylistview_item_progressBar);
 		mytopview_lin_back = (LinearLayout) findViewById(R.id.mytopview_lin_back);
 		txt_title = (TextView)findViewById(R.id.txt_mytitle);
@@ -98,7 +99,7 @@ public class SpacePageRenWuPaiMing extends Activity implements View.OnClickListe
 	/**
 	 * Created on the main thread, so the network callback posts here instead of touching views
 	 * itself. The message code is never read: 1000 and error codes both just re-check the empty
-	 * state and hide the progress bar.
+	 * state, show the list, hide the progress bar and end a refresh.
 	 */
 	private Handler m_handler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -110,7 +111,10 @@ public class SpacePageRenWuPaiMing extends Activity implements View.OnClickListe
 				data_txt_null.setText(getResources().getString(R.string.txt_kechengpaiming));
 			}
 
+			mXListView.setVisibility(View.VISIBLE);
 			mProgressBar.setVisibility(View.GONE);
+			mXListView.stopRefresh();
+			mRefreshBtn.endRefresh();
 		}
 	};
 
