@@ -144,7 +144,7 @@ public class MyCourseAndPlayerTest extends AppTestBase {
 		SchoolServer main = server;
 		String port = System.getProperty("http.proxyPort");
 		server = SchoolServer.start(0, file.toString());
-		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+		setProxyPort(String.valueOf(server.getPort()));
 		try {
 			SpacePageMyKeCheng my = myCourses("13912340164");
 			XListView list = my.findViewById(R.id.mylistview_item_xlistview);
@@ -160,7 +160,7 @@ public class MyCourseAndPlayerTest extends AppTestBase {
 		} finally {
 			server.stop();
 			server = main;
-			System.setProperty("http.proxyPort", port);
+			setProxyPort(port);
 		}
 	}
 

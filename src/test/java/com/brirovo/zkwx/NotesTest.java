@@ -113,11 +113,11 @@ public class NotesTest extends AppTestBase {
 		ShadowToast.reset();
 		String port = System.getProperty("http.proxyPort");
 		try {
-			System.setProperty("http.proxyPort", String.valueOf(CourseTabTest.closedPort()));
+			setProxyPort(String.valueOf(CourseTabTest.closedPort()));
 			list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
 			waitForToast("网络连接失败");
 		} finally {
-			System.setProperty("http.proxyPort", port);
+			setProxyPort(port);
 		}
 		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
 		waitFor(() -> list.getAdapter().getCount() == rows + 2);
