@@ -107,7 +107,7 @@ public class SpacePageMyKeCheng extends Activity implements XListView.IXListView
 					m_currentPage = 1;
 					data_lin_null.setVisibility(View.GONE);
 					mProgressBar.setVisibility(View.VISIBLE);
-					loadModel(m_currentPage);
+					loadModel(m_currentPage++);
 				}
 			}
 		});
