@@ -598,14 +598,14 @@ public class HttpApi {
 	 *
 	 * 检测网络变化
 	 * @param context
-	 * @param aiw
+	 * @param isNetWork
 	 */
-	public void getNetwork(Context context, MyReceiver.IsNetWork aiw){
+	public void getNetwork(Context context, MyReceiver.IsNetWork isNetWork){
 		if (context != null) {
-			MyReceiver myRecriver = new MyReceiver(aiw);
+			MyReceiver myReceiver = new MyReceiver(isNetWork);
 			IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
 			// 注册
-			context.registerReceiver(myRecriver, intentFilter);
+			context.registerReceiver(myReceiver, intentFilter);
 		}
 	}
 
