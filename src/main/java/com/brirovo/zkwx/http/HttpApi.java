@@ -622,7 +622,7 @@ public class HttpApi {
 	    String tmp = "";    
 	    String output = "";    
 	    for (int i = 0; i < str.length(); i++) {
-	        int ucode =  ((String)str).codePointAt(i);
+	        int ucode =  str.codePointAt(i);
 	        if ( ucode > 255 ) {    
 	                tmp = "";    
 	                for(; ucode >= 1; ucode /= 10)    
