@@ -127,8 +127,7 @@ public class HttpApi {
 	}
 	
 	public boolean getWifi(){
-		boolean isTru = mPreferences.getBoolean(SET_WIFI_MARK, true);
-		return isTru;
+		return mPreferences.getBoolean(SET_WIFI_MARK, true);
 	}
 	
 	public void setMyXiaZai(int statu){
