@@ -178,7 +178,7 @@ public class HttpApi {
 	}
 
 	
-	public void setLoginUserInfo(String avatar, String username, String phone, String password,String userid,String sessionid,String brithday) {
+	public void setLoginUserInfo(String avatar, String username, String phone, String password,String userid,String sessionid,String birthday) {
 		SharedPreferences.Editor editor = mPreferences.edit();
 		editor.putString("avatar", avatar);
 		editor.putString("username", username);
@@ -186,7 +186,7 @@ public class HttpApi {
 		editor.putString("userid", userid);
 		editor.putString("phone", phone);
 		editor.putString("sessionid", sessionid);
-		editor.putString("brithday", brithday);
+		editor.putString("brithday", birthday);
 		editor.commit();
 	}
 	
