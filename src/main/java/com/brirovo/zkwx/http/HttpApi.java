@@ -95,7 +95,7 @@ public class HttpApi {
 				appPath.mkdir();
 		}
 	}
-	private int MyXiaZai = 302;
+	private int MyXiaZai = TO_IJKVIDEO_TWO;
 	public File getAppPath(){
 		return appPath;
 	}
