@@ -89,7 +89,7 @@ public class LoginPage extends Activity implements View.OnClickListener {
 							if (ret == 1) {
 								final JSONObject retObj = JSON.parseObject(resp);
 								final int ret1 = retObj.getInteger("ret");
-								if (ret1 == 100) {
+								if (ret1 == HttpApi.LOGIN_SUCCESS) {
 									HttpApi.getInstance()
 											.setLoginUserInfo(
 													retObj.getString("avatar"),
