@@ -80,7 +80,7 @@ public class UserLogon extends Activity implements View.OnClickListener {
 				// user stays on this screen and may retry.
 				MyToast.toast(UserLogon.this, returnStr + returnInt);
 				// Only ret 100 closes the registration screen.
-				if (returnInt == 100) {
+				if (returnInt == HttpApi.REGISTER_SUCCESS) {
 					finish();
 				}
 				break;
