@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.brirovo.zkwx.http.HttpApi;
 import com.brirovo.zkwx.main.R;
 
 /**
@@ -30,7 +31,7 @@ public class MyKeChengDialog
 	 * 1010 means the zhongyao button was picked and 1011 means youyiwen. It starts at 1010, so OK
 	 * without a tap reports 1010.
 	 */
-	int index = 1010;
+	int index = HttpApi.MY_KECHENG_ZHONGYAO;
 	private boolean titleState = false;
 
 	private boolean cancelState = false;
@@ -59,7 +60,7 @@ public class MyKeChengDialog
 			@SuppressLint("ResourceAsColor")
 			@Override
 			public void onClick(View v) {
-				index = 1010;
+				index = HttpApi.MY_KECHENG_ZHONGYAO;
 				mykechengdialog_zhongyao.setBackgroundResource(R.drawable.k_btn_back_down);
 				mykechengdialog_youyiwen.setBackgroundResource(R.drawable.k_btn_back);
 				mykechengdialog_zhongyao.setTextColor(mContext.getResources().getColor(R.color.lanse));
@@ -71,7 +72,7 @@ public class MyKeChengDialog
 			@SuppressLint("ResourceAsColor")
 			@Override
 			public void onClick(View v) {
-				index = 1011;
+				index = HttpApi.MY_KECHENG_YOUYIWEN;
 				mykechengdialog_zhongyao.setBackgroundResource(R.drawable.k_btn_back);
 				mykechengdialog_youyiwen.setBackgroundResource(R.drawable.k_btn_back_down);
 				mykechengdialog_zhongyao.setTextColor(mContext.getResources().getColor(R.color.white));
