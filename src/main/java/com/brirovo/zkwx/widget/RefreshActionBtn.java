@@ -46,11 +46,10 @@ public class RefreshActionBtn extends RelativeLayout{
 			Animation ra = new RotateAnimation (
 					0, 360, Animation.RELATIVE_TO_SELF, pivotX
 					, Animation.RELATIVE_TO_SELF, pivotY);
-			// One full turn per second. The linear interpolator keeps the speed constant, and -1
-			// is Animation.INFINITE.
+			// One full turn per second. The linear interpolator keeps the speed constant.
 			ra.setDuration(1000);
 			// 重复次数，这里使用INFINITE表示无限次
-			ra.setRepeatCount(-1);
+			ra.setRepeatCount(Animation.INFINITE);
 			// 设置插值器
 			ra.setInterpolator(new LinearInterpolator());
 			m_icon.startAnimation(ra);
