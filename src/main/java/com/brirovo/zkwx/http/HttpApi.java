@@ -366,11 +366,11 @@ public class HttpApi {
 	 */	
 	public void getTabClassjianjiePage(String index,String courseid, HttpClientUtil.NetClientCallback callback) {
 		HttpClientUtil hcu = null;
-		if(index.equals("RESULT_KECHENG")){
+		if(index.equals(RESULT_KECHENG)){
 			String url ="https://api.lessons.example/a/coursedetails";
 			hcu = new HttpClientUtil(url,HttpClientUtil.METHOD_POST,callback);
 			hcu.addParam("courseid",courseid); //课程ID
-		}else if (index.equals("RESULT_MYKECHENG")) {
+		}else if (index.equals(RESULT_MYKECHENG)) {
 			String url ="https://api.lessons.example/a/mycourseplan";
 			hcu = new HttpClientUtil(url,HttpClientUtil.METHOD_POST,callback);
 			String c = mCookieStorage.getCookies();
