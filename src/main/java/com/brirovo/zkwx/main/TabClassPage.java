@@ -62,7 +62,7 @@ public class TabClassPage extends Activity implements XListView.IXListViewListen
 	 */
 	private final int XIANSHILEIXING_TUIJIAN = 10;
 	private int XIANSHILEIXING_LEIBEI = 11;
-	private int XIANSHILEIXING = 10;
+	private int XIANSHILEIXING = XIANSHILEIXING_TUIJIAN;
 
 	private LinearLayout data_lin_null;
 
