@@ -113,7 +113,7 @@ public class TabClassPage extends Activity implements XListView.IXListViewListen
 				
 				data_lin_null.setVisibility(View.VISIBLE);
 				data_txt_null.setText(getResources().getString(R.string.txt_data_null));
-			} else if (msg.what == 601) {
+			} else if (msg.what == HttpApi.PULLREFRESH_NULL) {
 				MyToast.toast(TabClassPage.this, getResources().getString(R.string.quanbujiaozai));
 				mXListView.setPullLoadEnable(false);
 			} else {
@@ -229,7 +229,7 @@ public class TabClassPage extends Activity implements XListView.IXListViewListen
 							// is dropped and 601 is reported.
 							if (status == 1) {
 								if (m_model != null && page > 1) {
-									m_handler.sendEmptyMessage(601);
+									m_handler.sendEmptyMessage(HttpApi.PULLREFRESH_NULL);
 									return;
 								}
 								m_model = JSON.parseArray(response);
@@ -252,7 +252,7 @@ public class TabClassPage extends Activity implements XListView.IXListViewListen
 								// is kept, but the rows are left as they are.
 								if (ret != 100) {
 									
-									m_handler.sendEmptyMessage(601);
+									m_handler.sendEmptyMessage(HttpApi.PULLREFRESH_NULL);
 									return;
 								}
 								// Page 1 replaces the rows and later pages are appended, so m_model
