@@ -425,7 +425,6 @@ public class TabClassPage extends Activity implements XListView.IXListViewListen
 			}
 			// Indexed by raw adapter position, without the one-row offset used in onItemClick.
 			JSONObject item = m_model.getJSONObject(position);
-			JSONObject teacher = item.getJSONObject("teacher");
 			viewHolder.lecturer
 					.setText(item.getJSONObject("teacher").getString("tname"));
 			viewHolder.title.setText(item.getString("coursename"));
