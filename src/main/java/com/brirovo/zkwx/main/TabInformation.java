@@ -84,7 +84,7 @@ public class TabInformation extends Activity implements XListView.IXListViewList
 				MyToast.toast(TabInformation.this, getResources().getString(R.string.net_timeout));
 			} else if (msg.what == 2) {
 				MyToast.toast(TabInformation.this, getResources().getString(R.string.net_failed));
-			} else if (msg.what == 601) {
+			} else if (msg.what == HttpApi.PULLREFRESH_NULL) {
 				MyToast.toast(TabInformation.this, getResources().getString(R.string.quanbujiaozai));
 				mXListView.setPullLoadEnable(false);
 			} else {
@@ -203,14 +203,14 @@ public class TabInformation extends Activity implements XListView.IXListViewList
 							// Any ret other than 100 is reported as the end of the list, and desc
 							// still updates the empty-state text.
 							if (ret != 100) {
-								m_handler.sendEmptyMessage(601);
+								m_handler.sendEmptyMessage(HttpApi.PULLREFRESH_NULL);
 								return;
 							}
 							obj.getJSONArray("list");
 							// The whole list arrives at once; page 1 replaces it, any later load
 							// reports "all loaded"
 							if (m_model != null && page > 1) {
-								m_handler.sendEmptyMessage(601);
+								m_handler.sendEmptyMessage(HttpApi.PULLREFRESH_NULL);
 								return;
 							}
 							m_model = obj.getJSONArray("list");
