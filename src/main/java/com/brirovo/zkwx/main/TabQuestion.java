@@ -146,8 +146,8 @@ public class TabQuestion extends Activity implements View.OnClickListener {
 	 */
 	private void setRenShu() {
 		long time = System.currentTimeMillis();
-		long oudTime = HttpApi.getInstance().getServerTime();
-		if(((time - oudTime)/1000) > 600){
+		long oldTime = HttpApi.getInstance().getServerTime();
+		if(((time - oldTime)/1000) > 600){
 			zuotiStr = String.valueOf((int) (Math.random() * maxSize + minSize));
 			HttpApi.getInstance().setServerTime(time);
 			HttpApi.getInstance().setZuoTiRenShu(zuotiStr);
