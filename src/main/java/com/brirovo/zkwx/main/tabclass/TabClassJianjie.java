@@ -16,7 +16,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.brirovo.zkwx.main.tabclass.TabClassDingDan;
 import com.brirovo.zkwx.main.R;
 import com.brirovo.zkwx.util.TypeInfo;
 
