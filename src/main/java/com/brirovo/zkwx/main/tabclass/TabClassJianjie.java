@@ -119,8 +119,7 @@ public class TabClassJianjie extends FragmentActivity {
 		if (secondTabFragment == null) {
 			// 加载时 直接加载设置目录界面
 			secondTabFragment = new TabClassJianjieMulu(TabClassJianjie.this,courseid,mTypeInfo,indexActivity);
-			String mCoursename= coursename;
-			secondTabFragment.setCoursename(mCoursename);
+			secondTabFragment.setCoursename(coursename);
 		}
 		// Insertion order fixes the page positions: 0 is the intro and 1 is the catalogue. The tab
 		// clicks and onPageSelected rely on these numbers.
