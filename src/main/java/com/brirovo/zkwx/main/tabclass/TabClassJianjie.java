@@ -125,7 +125,6 @@ public class TabClassJianjie extends FragmentActivity {
 		// clicks and onPageSelected rely on these numbers.
 		fragments.add(firstTabFragment);
 		fragments.add(secondTabFragment);
-		fragments.size();
 		firstTab = (LinearLayout) findViewById(R.id.tab_first); // 简介
 		secondTab = (LinearLayout) findViewById(R.id.tab_second); // 目录
 
