@@ -177,7 +177,7 @@ public class TabClassJianjieJJ extends Fragment {
                     TabClassJianjie activity = (TabClassJianjie) context;
                     // 301 tells IjkVideoActicity it was opened from this intro tab. The list tab
                     // sends 303.
-                    playUrl.putExtra("ijkvideo", 301);
+                    playUrl.putExtra("ijkvideo", HttpApi.TO_IJKVIDEO_ONE);
                     playUrl.putExtra("vid", mTypeInfo.getCoursedetails_vid());
                     playUrl.putExtra("index", index);
                     playUrl.putExtra("coursename", mTypeInfo.getCoursedetails_coursename());
