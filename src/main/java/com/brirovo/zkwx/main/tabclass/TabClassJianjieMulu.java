@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.brirovo.zkwx.http.HttpApi;
 import com.brirovo.zkwx.main.R;
 import com.brirovo.zkwx.util.MyToast;
 import com.brirovo.zkwx.util.TypeInfo;
@@ -113,7 +114,7 @@ public class TabClassJianjieMulu extends Fragment {
                                 String id1 = arrayList.get(position).get("id");
                                 Intent playUrl = new Intent(context, IjkVideoActicity.class);
                                 TabClassJianjie activity = (TabClassJianjie) context;
-                                playUrl.putExtra("ijkvideo", 303);
+                                playUrl.putExtra("ijkvideo", HttpApi.TO_IJKVIDEO_THREE);
                                 playUrl.putExtra("courseid", courseid);
                                 playUrl.putExtra("id", id1);
                                 playUrl.putExtra("vid", vid);
