@@ -111,12 +111,12 @@ public class TabClassJianjieMulu extends Fragment {
                             if (arrayList.get(position).get("itemType").equals("lesson")) {
                                 String vid = arrayList.get(position).get("vid");
                                 String coursename = arrayList.get(position).get("name");
-                                String id1 = arrayList.get(position).get("id");
+                                String lessonId = arrayList.get(position).get("id");
                                 Intent playUrl = new Intent(context, IjkVideoActicity.class);
                                 TabClassJianjie activity = (TabClassJianjie) context;
                                 playUrl.putExtra("ijkvideo", HttpApi.TO_IJKVIDEO_THREE);
                                 playUrl.putExtra("courseid", courseid);
-                                playUrl.putExtra("id", id1);
+                                playUrl.putExtra("id", lessonId);
                                 playUrl.putExtra("vid", vid);
                                 // The whole sorted list goes along as a Serializable extra. "id"
                                 // marks which entry was tapped.
