@@ -241,17 +241,17 @@ public class TabClassJianjieJJ extends Fragment {
                                 // Each value under the chapter keys must itself be a JSON object,
                                 // or the cast throws. The key order of a JSON object is not relied
                                 // on; the list is sorted by "sort" below.
-                                for (String s2 : set) {
-                                    JSONObject ss = (JSONObject) chapters.get(s2);
+                                for (String key : set) {
+                                    JSONObject item = (JSONObject) chapters.get(key);
                                     Map<String, String> map = new HashMap<String, String>();
-                                    map.put("id", ss.getString("id"));
-                                    map.put("itemType", ss.getString("itemType"));
-                                    map.put("name", ss.getString("name"));
-                                    map.put("sort", ss.getString("sort"));
+                                    map.put("id", item.getString("id"));
+                                    map.put("itemType", item.getString("itemType"));
+                                    map.put("name", item.getString("name"));
+                                    map.put("sort", item.getString("sort"));
                                     try {
                                         // "vid" is optional per entry and falls back to "" if
                                         // reading it throws.
-                                        map.put("vid", ss.getString("vid"));
+                                        map.put("vid", item.getString("vid"));
                                     } catch (Exception e) {
                                         map.put("vid", "");
                                     }
@@ -301,15 +301,15 @@ public class TabClassJianjieJJ extends Fragment {
                             if (chapters != null) {
                                 ArrayList<Map<String, String>> arrayMulu = new ArrayList<Map<String, String>>();
                                 Set<String> set = chapters.keySet();
-                                for (String s2 : set) {
-                                    JSONObject ss = (JSONObject) chapters.get(s2);
+                                for (String key : set) {
+                                    JSONObject item = (JSONObject) chapters.get(key);
                                     Map<String, String> map = new HashMap<String, String>();
-                                    map.put("id", ss.getString("id"));
-                                    map.put("itemType", ss.getString("itemType"));
-                                    map.put("name", ss.getString("name"));
-                                    map.put("sort", ss.getString("sort"));
+                                    map.put("id", item.getString("id"));
+                                    map.put("itemType", item.getString("itemType"));
+                                    map.put("name", item.getString("name"));
+                                    map.put("sort", item.getString("sort"));
                                     try {
-                                        map.put("vid", ss.getString("vid"));
+                                        map.put("vid", item.getString("vid"));
                                     } catch (Exception e) {
                                         map.put("vid", "");
                                     }
