@@ -196,13 +196,13 @@ public class TabClassLeiXing extends Activity {
 					int index_id = 0;
 					for (int i = 0; i < arr.size(); i++) {
 						JSONObject object = arr.getJSONObject(i);
-						JSONArray arr1 = object.getJSONArray("subjects");
+						JSONArray subjects = object.getJSONArray("subjects");
 						index_id ++;
 						int index = index_id;
 						String projectid = object.get("projectid").toString();
 						FileBean bean = new FileBean(index_id, 0, object.get("projectname").toString(),projectid);
 						mDatas.add(bean);
-						for (int j = 0; j < arr1.size(); j++) {
+						for (int j = 0; j < subjects.size(); j++) {
 							if (j == 0) {
 								index_id ++;
 								// This idStr is the id followed by "10000", so id 2 gives "210000"
@@ -211,7 +211,7 @@ public class TabClassLeiXing extends Activity {
 								mDatas.add(bean0);
 							}
 							index_id ++;
-							FileBean bean1 = new FileBean(index_id, index, arr1.getJSONObject(j).getString("subjectname").toString(),arr1.getJSONObject(j).getString("subjectid").toString());
+							FileBean bean1 = new FileBean(index_id, index, subjects.getJSONObject(j).getString("subjectname").toString(),subjects.getJSONObject(j).getString("subjectid").toString());
 							mDatas.add(bean1);
 						}
 					}
