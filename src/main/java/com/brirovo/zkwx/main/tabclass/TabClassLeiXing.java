@@ -207,12 +207,12 @@ public class TabClassLeiXing extends Activity {
 								index_id ++;
 								// This idStr is the id followed by "10000", so id 2 gives "210000"
 								// rather than a server subjectid.
-								FileBean bean0 = new FileBean(index_id, index, "全部", index_id + "" + 10000);
-								mDatas.add(bean0);
+								FileBean allBean = new FileBean(index_id, index, "全部", index_id + "" + 10000);
+								mDatas.add(allBean);
 							}
 							index_id ++;
-							FileBean bean1 = new FileBean(index_id, index, subjects.getJSONObject(j).getString("subjectname").toString(),subjects.getJSONObject(j).getString("subjectid").toString());
-							mDatas.add(bean1);
+							FileBean subjectBean = new FileBean(index_id, index, subjects.getJSONObject(j).getString("subjectname").toString(),subjects.getJSONObject(j).getString("subjectid").toString());
+							mDatas.add(subjectBean);
 						}
 					}
 				}
