@@ -266,8 +266,8 @@ public class TabClassLeiXing extends Activity {
 				// Only leaves are selectable; project rows just expand or collapse.
 				if (node.isLeaf())
 				{
-					int gourpsSum = mDatas.size();
-					for (int i = 0; i < gourpsSum; i++) {
+					int groupsSum = mDatas.size();
+					for (int i = 0; i < groupsSum; i++) {
 						// Each call inflates a fresh row seeded from statusHashMap, so after
 						// toggle itemIsCheck is the inverse of the clicked node's stored state.
 						// The clicked node flips and every other entry is cleared, which keeps the
