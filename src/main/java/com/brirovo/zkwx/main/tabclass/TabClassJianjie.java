@@ -16,7 +16,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.brirovo.zkwx.main.tabclass.TabClassDingDan;
 import com.brirovo.zkwx.main.R;
 import com.brirovo.zkwx.util.TypeInfo;
 
@@ -120,14 +119,12 @@ public class TabClassJianjie extends FragmentActivity {
 		if (secondTabFragment == null) {
 			// 加载时 直接加载设置目录界面
 			secondTabFragment = new TabClassJianjieMulu(TabClassJianjie.this,courseid,mTypeInfo,indexActivity);
-			String mCoursename= coursename;
-			secondTabFragment.setCoursename(mCoursename);
+			secondTabFragment.setCoursename(coursename);
 		}
 		// Insertion order fixes the page positions: 0 is the intro and 1 is the catalogue. The tab
 		// clicks and onPageSelected rely on these numbers.
 		fragments.add(firstTabFragment);
 		fragments.add(secondTabFragment);
-		fragments.size();
 		firstTab = (LinearLayout) findViewById(R.id.tab_first); // 简介
 		secondTab = (LinearLayout) findViewById(R.id.tab_second); // 目录
 

@@ -196,23 +196,23 @@ public class TabClassLeiXing extends Activity {
 					int index_id = 0;
 					for (int i = 0; i < arr.size(); i++) {
 						JSONObject object = arr.getJSONObject(i);
-						JSONArray arr1 = object.getJSONArray("subjects");
+						JSONArray subjects = object.getJSONArray("subjects");
 						index_id ++;
 						int index = index_id;
 						String projectid = object.get("projectid").toString();
 						FileBean bean = new FileBean(index_id, 0, object.get("projectname").toString(),projectid);
 						mDatas.add(bean);
-						for (int j = 0; j < arr1.size(); j++) {
+						for (int j = 0; j < subjects.size(); j++) {
 							if (j == 0) {
 								index_id ++;
 								// This idStr is the id followed by "10000", so id 2 gives "210000"
 								// rather than a server subjectid.
-								FileBean bean0 = new FileBean(index_id, index, "全部", index_id + "" + 10000);
-								mDatas.add(bean0);
+								FileBean allBean = new FileBean(index_id, index, "全部", index_id + "" + 10000);
+								mDatas.add(allBean);
 							}
 							index_id ++;
-							FileBean bean1 = new FileBean(index_id, index, arr1.getJSONObject(j).getString("subjectname").toString(),arr1.getJSONObject(j).getString("subjectid").toString());
-							mDatas.add(bean1);
+							FileBean subjectBean = new FileBean(index_id, index, subjects.getJSONObject(j).getString("subjectname").toString(),subjects.getJSONObject(j).getString("subjectid").toString());
+							mDatas.add(subjectBean);
 						}
 					}
 				}
@@ -266,8 +266,8 @@ public class TabClassLeiXing extends Activity {
 				// Only leaves are selectable; project rows just expand or collapse.
 				if (node.isLeaf())
 				{
-					int gourpsSum = mDatas.size();
-					for (int i = 0; i < gourpsSum; i++) {
+					int groupsSum = mDatas.size();
+					for (int i = 0; i < groupsSum; i++) {
 						// Each call inflates a fresh row seeded from statusHashMap, so after
 						// toggle itemIsCheck is the inverse of the clicked node's stored state.
 						// The clicked node flips and every other entry is cleared, which keeps the
