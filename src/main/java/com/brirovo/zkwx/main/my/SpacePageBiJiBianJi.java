@@ -196,7 +196,7 @@ public class SpacePageBiJiBianJi extends Activity implements View.OnClickListene
 			// error instead.
 			try {
 				loadModel();
-			} catch (Exception e1) {
+			} catch (Exception e) {
 				MyToast.toast(SpacePageBiJiBianJi.this,
 						getResources().getString(R.string.data_error));
 				mProgressBar.setVisibility(View.GONE);
