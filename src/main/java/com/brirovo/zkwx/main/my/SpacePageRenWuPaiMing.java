@@ -259,7 +259,7 @@ public class SpacePageRenWuPaiMing extends Activity implements View.OnClickListe
 		public View getView(int position, View convertView, ViewGroup parent) {
 			/******** 优化 ：动态加载 **********/
 			if (convertView == null)
-				convertView = (View) getLayoutInflater().inflate(R.layout.spacepagerenwupaiming_item, null);
+				convertView = getLayoutInflater().inflate(R.layout.spacepagerenwupaiming_item, null);
 			
 			TextView username_txt = (TextView) convertView.findViewById(R.id.username);
 			TextView jifen_txt = (TextView) convertView.findViewById(R.id.jifen);
