@@ -26,7 +26,7 @@ public class SpacePageMyDingDan extends Activity implements View.OnClickListener
 	 * Nothing in this class assigns this array, so the handler always takes its empty branch and
 	 * the adapter reports zero rows.
 	 */
-	private JSONArray mJSONArrray = null;
+	private JSONArray mJSONArray = null;
 	private LinearLayout data_lin_null;
 	private TextView data_txt_null;
 	private ImageView data_img_null;
@@ -87,7 +87,7 @@ public class SpacePageMyDingDan extends Activity implements View.OnClickListener
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				if (mJSONArrray == null) {
+				if (mJSONArray == null) {
 					mydingdan_img_null.setVisibility(View.VISIBLE);
 				} else {
 					mydingdan_img_null.setVisibility(View.GONE);
@@ -106,7 +106,7 @@ public class SpacePageMyDingDan extends Activity implements View.OnClickListener
 			}
 			// Runs after every message whatever its code, so a failure or timeout toast still
 			// leaves the empty view showing.
-			if (mJSONArrray == null) {
+			if (mJSONArray == null) {
 				mydingdan_list.setVisibility(View.GONE);
 				data_lin_null.setVisibility(View.VISIBLE);
 				data_txt_null.setText(getResources().getString(R.string.txt_dingdanweikong));
@@ -124,7 +124,7 @@ public class SpacePageMyDingDan extends Activity implements View.OnClickListener
 		public int getCount() {
 			// A null array means zero rows, so getView is never asked to read the array before it
 			// exists.
-			return (mJSONArrray == null ? 0 : mJSONArrray.size());
+			return (mJSONArray == null ? 0 : mJSONArray.size());
 		}
 
 		@Override
@@ -149,7 +149,7 @@ public class SpacePageMyDingDan extends Activity implements View.OnClickListener
 			TextView lecturer = (TextView) convertView.findViewById(R.id.mytiku_item_wancheng);
 			TextView old_value = (TextView) convertView.findViewById(R.id.mytiku_item_date);
 
-			JSONObject obj = mJSONArrray.getJSONObject(position);
+			JSONObject obj = mJSONArray.getJSONObject(position);
 			title.setText(obj.getString("projectname"));
 			lecturer.setText(obj.getString("projectid"));
 			old_value.setText(obj.getString("projectpicurl"));

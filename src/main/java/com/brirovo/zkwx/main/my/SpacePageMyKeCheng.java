@@ -51,7 +51,7 @@ public class SpacePageMyKeCheng extends Activity implements XListView.IXListView
 	 */
 	private int m_currentPage = 1;
 	private int m_totalPage = 0;
-	private JSONArray mJSONArrray = null;
+	private JSONArray mJSONArray = null;
 
 	private LinearLayout mytopview_lin_back;
 	private LinearLayout lin_right;
@@ -152,10 +152,10 @@ public class SpacePageMyKeCheng extends Activity implements XListView.IXListView
 							} else {
 								// Page 1 (a forced reload too) replaces the list; later pages are
 								// appended to it.
-								if (startIndex == 1 || mJSONArrray == null) {
-									mJSONArrray = obj.getJSONArray("courses");
+								if (startIndex == 1 || mJSONArray == null) {
+									mJSONArray = obj.getJSONArray("courses");
 								} else {
-									mJSONArrray.addAll(obj.getJSONArray("courses"));
+									mJSONArray.addAll(obj.getJSONArray("courses"));
 								}
 							}
 						} else {
@@ -203,7 +203,7 @@ public class SpacePageMyKeCheng extends Activity implements XListView.IXListView
 	 */
 	private void safeRefresh() {
 		// 尚未加载时从网络加载第一页
-		if (mJSONArrray == null) {
+		if (mJSONArray == null) {
 			forceRefresh();
 		} else {
 			// 如果已经加载了就不从网络获取了
@@ -244,7 +244,7 @@ public class SpacePageMyKeCheng extends Activity implements XListView.IXListView
 
 			Intent intent = new Intent(this, TabClassJianjie.class);
 
-			JSONObject obj = mJSONArrray.getJSONObject(position - 1);
+			JSONObject obj = mJSONArray.getJSONObject(position - 1);
 			intent.putExtra("index", "RESULT_MYKECHENG");
 			intent.putExtra("coursename", obj.getString("name"));
 			intent.putExtra("courseid", obj.getString("id"));
@@ -258,8 +258,8 @@ public class SpacePageMyKeCheng extends Activity implements XListView.IXListView
 		// Returns the index of the first course whose globalsticky is not -1 and whose sticky is
 		// 0, or -1 when no course matches.
 		int result = -1;
-		for (int i = 0; i < mJSONArrray.size(); i++) {
-			JSONObject obj = mJSONArrray.getJSONObject(i);
+		for (int i = 0; i < mJSONArray.size(); i++) {
+			JSONObject obj = mJSONArray.getJSONObject(i);
 
 			// 全局置顶且非普通置顶的第一条
 			if (obj.getInteger("globalsticky") != -1 && obj.getInteger("sticky") == 0) {
@@ -281,9 +281,9 @@ public class SpacePageMyKeCheng extends Activity implements XListView.IXListView
 			case 1:
 				mAdapter.notifyDataSetChanged();
 
-				if (mJSONArrray != null) {
+				if (mJSONArray != null) {
 					// 超过4条时开启上拉加载
-					if (mJSONArrray.size() > 4) {
+					if (mJSONArray.size() > 4) {
 						// Enabled only for five or more courses. Nothing here turns it off except
 						// message 601.
 						mXListView.setPullLoadEnable(true);
@@ -316,7 +316,7 @@ public class SpacePageMyKeCheng extends Activity implements XListView.IXListView
 			mProgressBar.setVisibility(View.GONE);
 			// A null array and an empty one both show the placeholder, so a successful answer with
 			// zero courses looks the same as no data.
-			if (mJSONArrray == null || mJSONArrray.size() < 1) {
+			if (mJSONArray == null || mJSONArray.size() < 1) {
 				data_lin_null.setVisibility(View.VISIBLE);
 				data_txt_null.setText(getResources().getString(R.string.txt_leixingweikong));
 			} else {
@@ -335,7 +335,7 @@ public class SpacePageMyKeCheng extends Activity implements XListView.IXListView
 
 		@Override
 		public int getCount() {
-			return (mJSONArrray == null ? 0 : mJSONArrray.size());
+			return (mJSONArray == null ? 0 : mJSONArray.size());
 		}
 
 		@Override
@@ -365,7 +365,7 @@ public class SpacePageMyKeCheng extends Activity implements XListView.IXListView
 				viewHolder = (ViewHolder) convertView.getTag();
 			}
 
-			JSONObject obj = mJSONArrray.getJSONObject(position);
+			JSONObject obj = mJSONArray.getJSONObject(position);
 			viewHolder.title.setText(obj.getString("name"));
 			viewHolder.lecturer.setText(obj.getString("name"));
 			// 如果没有图片就直接使用本地

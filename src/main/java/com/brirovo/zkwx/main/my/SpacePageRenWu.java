@@ -28,7 +28,7 @@ import com.brirovo.zkwx.widget.ImageViewWithCache;
 import com.brirovo.zkwx.widget.XListView;
 
 /**
- * Task list screen. The rows come from mJSONArrray, while the empty-state view follows m_model.
+ * Task list screen. The rows come from mJSONArray, while the empty-state view follows m_model.
  */
 public class SpacePageRenWu extends Activity implements View.OnClickListener, XListView.IXListViewListener,AdapterView.OnItemClickListener
 {
@@ -36,7 +36,7 @@ public class SpacePageRenWu extends Activity implements View.OnClickListener, XL
 	private XListView mXListView;
 	private int m_currentPage = 1;
 	private int m_totalPage = 0;
-	private JSONArray mJSONArrray = null;
+	private JSONArray mJSONArray = null;
 	private ForumDisplayAdapter mAdapter;
 	private ProgressBar mProgressBar;
 	private LinearLayout data_lin_null;
@@ -140,7 +140,7 @@ public class SpacePageRenWu extends Activity implements View.OnClickListener, XL
 			return;
 		}
 		
-		if(mJSONArrray == null)
+		if(mJSONArray == null)
 		{
 			Toast.makeText(this, R.string.forum_display_null, Toast.LENGTH_SHORT).show();
 			return;
@@ -203,7 +203,7 @@ public class SpacePageRenWu extends Activity implements View.OnClickListener, XL
 		public int getCount() 
 		{
 			// A null array counts as an empty list, so getView is not called.
-			return mJSONArrray == null ? 0 : mJSONArrray.size();
+			return mJSONArray == null ? 0 : mJSONArray.size();
 		}
 
 		@Override
@@ -233,7 +233,7 @@ public class SpacePageRenWu extends Activity implements View.OnClickListener, XL
 			class_item_old_value = (TextView)mView.findViewById(R.id.class_item_old_value);
 			class_item_new_value = (TextView)mView.findViewById(R.id.class_item_new_value);
 			headImg = (ImageViewWithCache) mView.findViewById(R.id.headImg);
-			JSONObject item = mJSONArrray.getJSONObject(position);
+			JSONObject item = mJSONArray.getJSONObject(position);
 			class_item_class_title.setText(item.getString("projectname"));
 			class_item_lecturer_name.setText(item.getString("projectid"));
 			class_item_old_value.setText(item.getString("projectpicurl"));
@@ -272,7 +272,7 @@ public class SpacePageRenWu extends Activity implements View.OnClickListener, XL
 			// The new entry goes in front of the first entry that is not pinned, so [pinned,
 			// pinned, normal] gives index 2.
 			int index = getLastTopPostIndex();
-			mJSONArrray.add(index, item);
+			mJSONArray.add(index, item);
 			
 			mAdapter.notifyDataSetChanged();
 			mXListView.setSelection(index + 1);
@@ -283,9 +283,9 @@ public class SpacePageRenWu extends Activity implements View.OnClickListener, XL
 	// Index of the first entry that is not stuck to the top, or -1
 	private int getLastTopPostIndex()
 	{
-		for(int i = 0;i < mJSONArrray.size();i ++)
+		for(int i = 0;i < mJSONArray.size();i ++)
 		{
-			JSONObject it = mJSONArrray.getJSONObject(i);
+			JSONObject it = mJSONArray.getJSONObject(i);
 			
 			// Each entry needs integer "globalsticky" and "sticky" values. A missing key yields
 			// null, and intValue then throws.
@@ -335,7 +335,7 @@ public class SpacePageRenWu extends Activity implements View.OnClickListener, XL
 				mXListView.stopRefresh();
 			
 			mProgressBar.setVisibility(View.GONE);
-      // The empty view shows when m_model is null or empty, whatever mJSONArrray holds.
+      // The empty view shows when m_model is null or empty, whatever mJSONArray holds.
       if(m_model != null&&m_model.size()>=1){
       	data_lin_null.setVisibility(View.GONE);
       }else{

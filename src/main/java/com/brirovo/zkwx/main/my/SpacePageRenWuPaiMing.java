@@ -34,7 +34,7 @@ import java.util.List;
 import org.apache.http.cookie.Cookie;
 
 /**
- * Ranking list screen. Rows come from mJSONArrray, and an empty-state panel is shown whenever that
+ * Ranking list screen. Rows come from mJSONArray, and an empty-state panel is shown whenever that
  * array holds no rows.
  */
 public class SpacePageRenWuPaiMing extends Activity implements View.OnClickListener, XListView.IXListViewListener, AdapterView.OnItemClickListener{
@@ -60,7 +60,7 @@ public class SpacePageRenWuPaiMing extends Activity implements View.OnClickListe
 	private TextView tabclass_txt_right;
 	private Button btn_right;
 	
-	private JSONArray mJSONArrray = null;
+	private JSONArray mJSONArray = null;
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.spacepagerenwupaiming);
@@ -104,7 +104,7 @@ public class SpacePageRenWuPaiMing extends Activity implements View.OnClickListe
 	private Handler m_handler = new Handler() {
 		public void handleMessage(Message msg) {
 			// A null array and an empty array both count as no data.
-			if (mJSONArrray != null && mJSONArrray.size() >= 1) {
+			if (mJSONArray != null && mJSONArray.size() >= 1) {
 				data_lin_null.setVisibility(View.GONE);
 			} else {
 				data_lin_null.setVisibility(View.VISIBLE);
@@ -146,7 +146,7 @@ public class SpacePageRenWuPaiMing extends Activity implements View.OnClickListe
 		if (!HttpApi.getInstance().isLogin()) {
 			Intent intent = new Intent(this, LoginPage.class);
 			startActivity(intent);
-		} else if (mJSONArrray == null){
+		} else if (mJSONArray == null){
 			Toast.makeText(this, R.string.forum_display_null, Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -177,7 +177,7 @@ public class SpacePageRenWuPaiMing extends Activity implements View.OnClickListe
 	 * With no data yet, reload from page 1 directly. Otherwise ask the server for new posts first.
 	 */
 	private void safeRefresh(){
-		if (mJSONArrray == null)
+		if (mJSONArray == null)
 		{
 			forceRefresh();
 		}
@@ -221,13 +221,13 @@ public class SpacePageRenWuPaiMing extends Activity implements View.OnClickListe
 	{
 		int rst;
     	JSONObject json;
-    	for (rst = 0; rst < mJSONArrray.size(); ++rst) {
-    		json = mJSONArrray.getJSONObject(rst);
+    	for (rst = 0; rst < mJSONArray.size(); ++rst) {
+    		json = mJSONArray.getJSONObject(rst);
     		if (json.getInteger("globalsticky") != -1 && 
     			json.getInteger("sticky") == 0)
     			break;
     	}
-    	if (rst == mJSONArrray.size()) rst = -1;//没有符合条件的帖子
+    	if (rst == mJSONArray.size()) rst = -1;//没有符合条件的帖子
     	
     	return rst;
 	}
@@ -242,7 +242,7 @@ public class SpacePageRenWuPaiMing extends Activity implements View.OnClickListe
 		@Override
 		public int getCount() {
 			// A null array yields zero rows rather than throwing.
-			return mJSONArrray == null ? 0 : mJSONArrray.size();
+			return mJSONArray == null ? 0 : mJSONArray.size();
 		}
 		
 		@Override
