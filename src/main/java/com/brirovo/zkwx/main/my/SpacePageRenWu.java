@@ -255,10 +255,10 @@ public class SpacePageRenWu extends Activity implements View.OnClickListener, XL
 		switch(resultCode)
 		{
 		case 1:
-			Bundle bunde = data.getExtras();
+			Bundle bundle = data.getExtras();
 			JSONObject item = new JSONObject();
-			item.put("threadtitle", bunde.getString("subject"));
-			item.put("threadid", bunde.getInt("id"));
+			item.put("threadtitle", bundle.getString("subject"));
+			item.put("threadid", bundle.getInt("id"));
 			item.put("postusername", Html.fromHtml(HttpApi.getInstance().getLoginUserName()));
 			item.put("postuserid", HttpApi.getInstance().getLoginUserId());
 			item.put("avatar", HttpApi.getInstance().getUserHeadImageUrl());
