@@ -137,11 +137,11 @@ public class SpacePageMyKeCheng extends Activity implements XListView.IXListView
 		HttpApi.getInstance().getSpacePageMyKeCheng(HttpApi.getInstance().getLoginUserId(), startIndex, 30,
 				new HttpClientUtil.NetClientCallback() {
 					@Override
-					public void execute(int status, String retcode, List<Cookie> cookie) {
+					public void execute(int status, String response, List<Cookie> cookie) {
 						// Status 1 is success. Other statuses go to the handler unchanged, where 2
 						// and 3 show failure and timeout toasts.
 						if (status == 1) {
-							JSONObject obj = JSON.parseObject(retcode);
+							JSONObject obj = JSON.parseObject(response);
 							int ret = obj.getInteger("ret");
 							desc = obj.getString("desc");
 							// Any ret other than 100 counts as the end of the list and turns
