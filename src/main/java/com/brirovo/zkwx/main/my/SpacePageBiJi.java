@@ -98,7 +98,7 @@ public class SpacePageBiJi extends Activity implements
                             // keeps the list as it is, and desc becomes the empty-view text if
                             // nothing has loaded yet.
                             if (ret != 100) {
-                                m_handler.sendEmptyMessage(601);
+                                m_handler.sendEmptyMessage(HttpApi.PULLREFRESH_NULL);
                                 return;
                             }
                             // The first successful page takes the parsed array as the model; later
@@ -226,7 +226,7 @@ public class SpacePageBiJi extends Activity implements
                 MyToast.toast(SpacePageBiJi.this, getResources().getString(R.string.net_timeout));
             } else if (msg.what == 2) {
                 MyToast.toast(SpacePageBiJi.this, getResources().getString(R.string.net_failed));
-            } else if (msg.what == 601) {
+            } else if (msg.what == HttpApi.PULLREFRESH_NULL) {
                 mXListView.setPullLoadEnable(false);
                 MyToast.toast(SpacePageBiJi.this, getResources().getString(R.string.quanbujiaozai));
             } else {

@@ -143,7 +143,7 @@ public class SpacePageBiJiAll extends Activity implements
 			} else if (msg.what == 2) {
 				MyToast.toast(SpacePageBiJiAll.this, getResources().getString(
 						R.string.net_failed));
-			} else if (msg.what == 601) {
+			} else if (msg.what == HttpApi.PULLREFRESH_NULL) {
 				mXListView.setPullLoadEnable(false);
 				MyToast.toast(SpacePageBiJiAll.this, getResources().getString(
 						R.string.quanbujiaozai));
@@ -214,7 +214,7 @@ public class SpacePageBiJiAll extends Activity implements
 									m_model.addAll(obj.getJSONArray("list"));
 								}
 							} else {
-								m_handler.sendEmptyMessage(601);
+								m_handler.sendEmptyMessage(HttpApi.PULLREFRESH_NULL);
 							}
 
 						} else {

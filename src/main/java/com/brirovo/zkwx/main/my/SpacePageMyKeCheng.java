@@ -147,7 +147,7 @@ public class SpacePageMyKeCheng extends Activity implements XListView.IXListView
 							// Any ret other than 100 counts as the end of the list and turns
 							// load-more off.
 							if (ret != 100) {
-								SpacePageMyKeCheng.this.m_handler.sendEmptyMessage(601); // 已经到了最后
+								SpacePageMyKeCheng.this.m_handler.sendEmptyMessage(HttpApi.PULLREFRESH_NULL); // 已经到了最后
 								return;
 							} else {
 								// Page 1 (a forced reload too) replaces the list; later pages are
@@ -296,7 +296,7 @@ public class SpacePageMyKeCheng extends Activity implements XListView.IXListView
 			case 3:
 				MyToast.toast(SpacePageMyKeCheng.this, getResources().getString(R.string.net_timeout));
 				break;
-			case 601:
+			case HttpApi.PULLREFRESH_NULL:
 				MyToast.toast(SpacePageMyKeCheng.this, getResources().getString(R.string.quanbujiaozai));
 				mXListView.setPullLoadEnable(false); // 已经到了最后
 				break;
