@@ -245,7 +245,7 @@ public class SpacePageMyKeCheng extends Activity implements XListView.IXListView
 			Intent intent = new Intent(this, TabClassJianjie.class);
 
 			JSONObject obj = mJSONArray.getJSONObject(position - 1);
-			intent.putExtra("index", "RESULT_MYKECHENG");
+			intent.putExtra("index", HttpApi.RESULT_MYKECHENG);
 			intent.putExtra("coursename", obj.getString("name"));
 			intent.putExtra("courseid", obj.getString("id"));
 			startActivity(intent);
