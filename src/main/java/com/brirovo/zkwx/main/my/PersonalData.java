@@ -48,7 +48,7 @@ public class PersonalData extends Activity implements View.OnClickListener{
 		case R.id.personal_btn_logout:
 			// 切换帐号
 			Intent btnIntent = new Intent(PersonalData.this,LoginPage.class);
-			startActivityForResult(btnIntent, 1001);
+			startActivityForResult(btnIntent, HttpApi.PERSONALDATA_REQUES);
 			break;
 		}
 	}
