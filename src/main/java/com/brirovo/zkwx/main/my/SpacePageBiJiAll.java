@@ -205,7 +205,6 @@ public class SpacePageBiJiAll extends Activity implements
 							// Any ret other than 100 posts 601 before the status message. This
 							// turns off load-more and shows the "all loaded" toast.
 							if (ret == 100) {
-								JSONArray array = obj.getJSONArray("list");
 								// The first page becomes the model and later pages are appended,
 								// so rows keep server order across pages.
 								if (m_model == null) {
