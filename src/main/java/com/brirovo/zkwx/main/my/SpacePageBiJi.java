@@ -122,8 +122,7 @@ public class SpacePageBiJi extends Activity implements
 
     @Override
     public void onClick(View v) {
-        int v_id = v.getId();
-        switch (v_id) {
+        switch (v.getId()) {
             case R.id.mytopview_lin_back:
                 finish();
                 break;

@@ -229,8 +229,7 @@ public class SpacePageBiJiAll extends Activity implements
 
 	@Override
 	public void onClick(View v) {
-		int v_id = v.getId();
-		switch (v_id) {
+		switch (v.getId()) {
 		case R.id.mytopview_lin_back:
 			finish();
 			break;
