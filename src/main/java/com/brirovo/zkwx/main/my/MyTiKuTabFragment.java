@@ -53,7 +53,6 @@ public class MyTiKuTabFragment extends Fragment implements XListView.IXListViewL
 		myTiKuTabAdapter = new MyTiKuTabAdapter(getActivity(), allImg);
 		mXListView.setAdapter(myTiKuTabAdapter);
 		
-		new ArrayList<HashMap<String,String>>();
 		hashValue = new HashMap<String, String>();
 		
 		loadModel(1);
@@ -88,7 +87,6 @@ public class MyTiKuTabFragment extends Fragment implements XListView.IXListViewL
 			}
 			onLoad();
 			mProgressBar.setVisibility(View.GONE);
-			int size = mArrayTypeInfo != null ? mArrayTypeInfo.size() : 0;
 		}
 	};
 
