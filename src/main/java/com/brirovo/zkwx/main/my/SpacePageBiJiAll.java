@@ -143,7 +143,7 @@ public class SpacePageBiJiAll extends Activity implements
 			} else if (msg.what == 2) {
 				MyToast.toast(SpacePageBiJiAll.this, getResources().getString(
 						R.string.net_failed));
-			} else if (msg.what == 601) {
+			} else if (msg.what == HttpApi.PULLREFRESH_NULL) {
 				mXListView.setPullLoadEnable(false);
 				MyToast.toast(SpacePageBiJiAll.this, getResources().getString(
 						R.string.quanbujiaozai));
@@ -205,7 +205,6 @@ public class SpacePageBiJiAll extends Activity implements
 							// Any ret other than 100 posts 601 before the status message. This
 							// turns off load-more and shows the "all loaded" toast.
 							if (ret == 100) {
-								JSONArray array = obj.getJSONArray("list");
 								// The first page becomes the model and later pages are appended,
 								// so rows keep server order across pages.
 								if (m_model == null) {
@@ -214,7 +213,7 @@ public class SpacePageBiJiAll extends Activity implements
 									m_model.addAll(obj.getJSONArray("list"));
 								}
 							} else {
-								m_handler.sendEmptyMessage(601);
+								m_handler.sendEmptyMessage(HttpApi.PULLREFRESH_NULL);
 							}
 
 						} else {
@@ -230,8 +229,7 @@ public class SpacePageBiJiAll extends Activity implements
 
 	@Override
 	public void onClick(View v) {
-		int v_id = v.getId();
-		switch (v_id) {
+		switch (v.getId()) {
 		case R.id.mytopview_lin_back:
 			finish();
 			break;
