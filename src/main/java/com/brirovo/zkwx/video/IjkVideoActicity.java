@@ -417,7 +417,7 @@ public class IjkVideoActicity extends Activity implements View.OnClickListener,X
 				Intent intent = new Intent(IjkVideoActicity.this, IjkFullVideoActivity.class);
 				// The current position and quality go to the full-screen activity.
 				// onActivityResult restores them when it returns with request code 123.
-				IjkVideoActicity.this.stopPosition = (int) videoview.getCurrentPosition();
+				IjkVideoActicity.this.stopPosition = videoview.getCurrentPosition();
 				intent.putExtra("stopPosition", stopPosition);
 				intent.putExtra("vid", vid);
 				intent.putExtra("ijkvideo", ijkvideo);
@@ -474,7 +474,7 @@ public class IjkVideoActicity extends Activity implements View.OnClickListener,X
 						int bitrate = which+1;
 						qingxidu_which = which;
 						qingxidu_whichStr = items[which];
-						stopPosition = (int) videoview.getCurrentPosition();
+						stopPosition = videoview.getCurrentPosition();
 						Log.e("mylog", "switch bitrate on stopPosition:" + stopPosition);
 						v.setText(items[which]);
 						mediaController.setQingXiDu(items[which]);
@@ -497,7 +497,7 @@ public class IjkVideoActicity extends Activity implements View.OnClickListener,X
 		video_rl.setLayoutParams(p);
 		include_rel_title.setVisibility(View.GONE);
 		rel_qita.setVisibility(View.GONE);		
-		stopPosition = (int) videoview.getCurrentPosition();
+		stopPosition = videoview.getCurrentPosition();
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		// This toggles isLandscape instead of setting it, so it stays correct only while the two
 		// change methods are called in turn.
@@ -515,7 +515,7 @@ public class IjkVideoActicity extends Activity implements View.OnClickListener,X
 		include_rel_title.setVisibility(View.VISIBLE);
 		rel_qita.setVisibility(View.VISIBLE);
 		
-		stopPosition = (int) videoview.getCurrentPosition();
+		stopPosition = videoview.getCurrentPosition();
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		isLandscape = !isLandscape;
 	}
@@ -575,7 +575,7 @@ public class IjkVideoActicity extends Activity implements View.OnClickListener,X
 			finish();
 			break;
 		case R.id.lin_right:
-			stopPosition = (int) videoview.getCurrentPosition();
+			stopPosition = videoview.getCurrentPosition();
 			Intent intent = new Intent(IjkVideoActicity.this,DialogActivity.class);
 			intent.putExtra("coursename", coursename);
 			intent.putExtra("name", name);
