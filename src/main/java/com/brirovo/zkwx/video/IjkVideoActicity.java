@@ -66,7 +66,6 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -761,7 +760,6 @@ public class IjkVideoActicity extends Activity implements View.OnClickListener,X
 	private TextView data_txt_null;
 	private ImageView data_img_null;
 	private void initListView() {
-		new HashMap<String, Object>();
 		
 		tiWenAdapter = new TiWenAdapter();
 		
