@@ -110,7 +110,7 @@ public class IjkFullVideoActivity extends Activity{
 						start();
 			}
 		});
-		videoview.setVideoLayout(3);
+		videoview.setVideoLayout(IjkVideoView.VIDEO_LAYOUT_ZOOM);
 		videoview.setOnPreparedListener(new OnPreparedListener() {
 			
 			@Override
@@ -280,7 +280,7 @@ public class IjkFullVideoActivity extends Activity{
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		videoview.setVideoLayout(1);
+		videoview.setVideoLayout(IjkVideoView.VIDEO_LAYOUT_SCALE);
 		mediaController.hide();
 	}
 	@Override
