@@ -208,7 +208,7 @@ public class DownloadListActivity extends Activity implements View.OnClickListen
 						Intent intent = new Intent(
 								DownloadListActivity.this,
 								IjkVideoActicity.class);
-						intent.putExtra("ijkvideo", 302);
+						intent.putExtra("ijkvideo", HttpApi.TO_IJKVIDEO_TWO);
 						intent.putExtra("vid", vid);
 						intent.putExtra("coursename", diveoName);
 						intent.putExtra("arrayList", arrayList);

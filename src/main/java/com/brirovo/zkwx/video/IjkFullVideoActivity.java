@@ -56,7 +56,7 @@ public class IjkFullVideoActivity extends Activity{
 		{
 			vid = intent.getStringExtra("vid");
 			stopPosition=intent.getIntExtra("stopPosition", 0);
-			ijkvideo=intent.getIntExtra("ijkvideo", 303);
+			ijkvideo=intent.getIntExtra("ijkvideo", HttpApi.TO_IJKVIDEO_THREE);
 			// Without the extra, the level index stays 0.
 			qingxidu_which=intent.getIntExtra("qingxidu_which", qingxidu_which);
 			// getStringExtra returns null when the extra is absent, which replaces the "流畅"
@@ -87,7 +87,7 @@ public class IjkFullVideoActivity extends Activity{
 		        NetworkInfo activeInfo = Util.isNetWorkAvailable(IjkFullVideoActivity.this);	        
 		        // 302 skips both network checks. Any other value needs an active network, and also
 		        // Wi-Fi when the Wi-Fi-only setting is on.
-		        if(!(ijkvideo==302)){//只有在线视频时才有这么一个
+		        if(!(ijkvideo==HttpApi.TO_IJKVIDEO_TWO)){//只有在线视频时才有这么一个
 			        if(activeInfo==null)
 					{
 						MyToast.toast(IjkFullVideoActivity.this, getResources().getString(R.string.jinzhibofang));

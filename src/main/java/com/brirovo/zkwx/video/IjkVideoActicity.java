@@ -195,7 +195,7 @@ public class IjkVideoActicity extends Activity implements View.OnClickListener,X
 		setVisible();
 		setonclick();
 	}
-	private int ijkvideo = 303;
+	private int ijkvideo = HttpApi.TO_IJKVIDEO_THREE;
 	ArrayList<Map<String, String>> arrayList2;
 	private void initPath(){
 		Intent intent = getIntent();
@@ -203,7 +203,7 @@ public class IjkVideoActicity extends Activity implements View.OnClickListener,X
 			try {
 				// Defaults to 303, the online mode. The value is also stored in HttpApi, where
 				// other screens can read it.
-				ijkvideo = intent.getIntExtra("ijkvideo", 303);
+				ijkvideo = intent.getIntExtra("ijkvideo", HttpApi.TO_IJKVIDEO_THREE);
 				HttpApi.getInstance().setMyXiaZai(ijkvideo);
 			} catch (Exception e) {
 			}
@@ -283,7 +283,7 @@ public class IjkVideoActicity extends Activity implements View.OnClickListener,X
 	private void setVisible(){
 		// Both downloaded modes (301 and 302) hide the marking, question and right-hand panels.
 		// Only 302 also builds the lesson strip and starts at the top quality level.
-		if(ijkvideo == 301){//下载的全屏状态
+		if(ijkvideo == HttpApi.TO_IJKVIDEO_ONE){//下载的全屏状态
 			HttpApi.getInstance().setIsFullVideo(true);
 			LinearLayout lin_biaoji = (LinearLayout) findViewById(R.id.lin_biaoji);
 			LinearLayout lin_wenti = (LinearLayout) findViewById(R.id.lin_wenti);
@@ -292,7 +292,7 @@ public class IjkVideoActicity extends Activity implements View.OnClickListener,X
 			lin_wenti.setVisibility(View.GONE);
 			rel_tiwenqu.setVisibility(View.GONE);
 			lin_right.setVisibility(View.GONE);
-		}else if(ijkvideo == 302){//下载的竖屏状态
+		}else if(ijkvideo == HttpApi.TO_IJKVIDEO_TWO){//下载的竖屏状态
 			HttpApi.getInstance().setIsFullVideo(false);
 			LinearLayout lin_biaoji = (LinearLayout) findViewById(R.id.lin_biaoji);
 			LinearLayout lin_wenti = (LinearLayout) findViewById(R.id.lin_wenti);
@@ -305,7 +305,7 @@ public class IjkVideoActicity extends Activity implements View.OnClickListener,X
 			// Index 2 is the third choice, which matches level 3 passed to switchLevel.
 			qingxidu_which=2;
 			videoview.switchLevel(3);
-		}else if(ijkvideo == 303){//在线
+		}else if(ijkvideo == HttpApi.TO_IJKVIDEO_THREE){//在线
 			HttpApi.getInstance().setIsFullVideo(true);
 			newArrayList = setNewList();
 			initView(newArrayList);
@@ -357,7 +357,7 @@ public class IjkVideoActicity extends Activity implements View.OnClickListener,X
 				rel_qita.setVisibility(View.GONE);
 			}
 		}
-		if(ijkvideo == 303){
+		if(ijkvideo == HttpApi.TO_IJKVIDEO_THREE){
 			initListView();
 		}
 	}
@@ -586,7 +586,7 @@ public class IjkVideoActicity extends Activity implements View.OnClickListener,X
 		case R.id.btn_video:
 			NetworkInfo activeInfo = Util.isNetWorkAvailable(IjkVideoActicity.this);
 			//在线播放视频或者在线播放直播时，判断是否有网络
-			if(ijkvideo!=302){
+			if(ijkvideo!=HttpApi.TO_IJKVIDEO_TWO){
 				if(activeInfo == null){
 					MyToast.toast(this, getResources().getString(R.string.jinzhibofang));
 					return;
@@ -677,7 +677,7 @@ public class IjkVideoActicity extends Activity implements View.OnClickListener,X
             	// The arrayList captured here is the list this view was built from. In online mode
             	// that is the lesson-only list.
             	vid = arrayList.get(position).get("vid");
-            	if(ijkvideo==302){
+            	if(ijkvideo==HttpApi.TO_IJKVIDEO_TWO){
             		// A downloaded video counts as present only if some file in the download
             		// folder contains the part of vid before the first "_". Among those files, one
             		// name must contain "key" and one must contain "m3u8".
@@ -741,7 +741,7 @@ public class IjkVideoActicity extends Activity implements View.OnClickListener,X
     			
     			// Switching lessons in online mode drops the old question list and loads page 1
     			// for the new id. Pull actions stay off until the handler turns them back on.
-    			if(ijkvideo == 303){
+    			if(ijkvideo == HttpApi.TO_IJKVIDEO_THREE){
     				mJsonArray=null;
     				tiWenAdapter.notifyDataSetInvalidated();
     				mXListView.setPullLoadEnable(false);
