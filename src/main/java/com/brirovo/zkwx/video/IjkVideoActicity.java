@@ -125,7 +125,7 @@ public class IjkVideoActicity extends Activity implements View.OnClickListener,X
 				MyToast.toast(IjkVideoActicity.this,getResources().getString(R.string.net_failed));
 				data_lin_null.setVisibility(View.VISIBLE);
 				data_txt_null.setText(getResources().getString(R.string.txt_data_null));
-			}else if(msg.what == 501){
+			}else if(msg.what == HttpApi.KECHENG_TIWEN){
 				isTiWen=false;
 				lin_up_tiwen.setVisibility(View.GONE);
 				video_edt_tiwen.setText("");
@@ -140,10 +140,10 @@ public class IjkVideoActicity extends Activity implements View.OnClickListener,X
 					imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);  
 				} catch (Exception e) {
 				}
-			}else if(msg.what == 601){
+			}else if(msg.what == HttpApi.PULLREFRESH_NULL){
 				MyToast.toast(IjkVideoActicity.this,getResources().getString(R.string.quanbujiaozai));
 				mXListView.setPullLoadEnable(false);
-			} else if (msg.what == 500) {
+			} else if (msg.what == HttpApi.MYKECHENG_TIWEN_NULL) {
 				MyToast.toast(IjkVideoActicity.this,TiWenDesc+"  "+TiWenRet);
 			} else {
 				data_lin_null.setVisibility(View.VISIBLE);
@@ -811,7 +811,7 @@ public class IjkVideoActicity extends Activity implements View.OnClickListener,X
 							mJsonArray.addAll(obj.getJSONArray("list"));
 						}
 					}else{
-						m_TiWenhandler.sendEmptyMessage(601);
+						m_TiWenhandler.sendEmptyMessage(HttpApi.PULLREFRESH_NULL);
 						return;
 					}
 				}
@@ -843,11 +843,11 @@ public class IjkVideoActicity extends Activity implements View.OnClickListener,X
 					// shows TiWenDesc and TiWenRet: the server's values if a response was parsed,
 					// otherwise the defaults.
 					if (TiWenRet == 100) {
-						m_TiWenhandler.sendEmptyMessage(501);
+						m_TiWenhandler.sendEmptyMessage(HttpApi.KECHENG_TIWEN);
 						return;
 					}
 				}
-				m_TiWenhandler.sendEmptyMessage(500);
+				m_TiWenhandler.sendEmptyMessage(HttpApi.MYKECHENG_TIWEN_NULL);
 			}
 		});
 	}
