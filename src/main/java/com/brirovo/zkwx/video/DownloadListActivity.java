@@ -155,7 +155,7 @@ public class DownloadListActivity extends Activity implements View.OnClickListen
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
 					
-					String diveoName = infos.get(position).getTitle();
+					String videoName = infos.get(position).getTitle();
 					String vid = infos.get(position).getVid();
 					// Local files are matched by the part of the vid before the first "_", as a
 					// substring of each file name. For example, "abc_1" gives "abc", which matches
@@ -210,7 +210,7 @@ public class DownloadListActivity extends Activity implements View.OnClickListen
 								IjkVideoActicity.class);
 						intent.putExtra("ijkvideo", HttpApi.TO_IJKVIDEO_TWO);
 						intent.putExtra("vid", vid);
-						intent.putExtra("coursename", diveoName);
+						intent.putExtra("coursename", videoName);
 						intent.putExtra("arrayList", arrayList);
 						DownloadListActivity.this.startActivity(intent);
 					}else{

@@ -75,8 +75,8 @@ public class DownloadListAdapter extends BaseAdapter {
 		
 		// Numbering is 1-based: position 0 shows "1".
 		viewHolder.txt_id.setText(""+(position+1));
-		String diveoName = downloadInfo.getTitle();
-		viewHolder.txt_video_name.setText(diveoName);
+		String videoName = downloadInfo.getTitle();
+		viewHolder.txt_video_name.setText(videoName);
 		return convertView;
 	}
 	
