@@ -110,9 +110,9 @@ public class VideoAdapter extends BaseAdapter {
 		}
 
 		public void onClick(View arg0) {
-			Intent intent5 = null;
-			intent5 = new Intent(context, IjkVideoActicity.class);
-			intent5.putExtra("vid", vid);
+			Intent intent = null;
+			intent = new Intent(context, IjkVideoActicity.class);
+			intent.putExtra("vid", vid);
 		}
 	}
 
