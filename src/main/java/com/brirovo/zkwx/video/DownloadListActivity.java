@@ -103,11 +103,11 @@ public class DownloadListActivity extends Activity implements View.OnClickListen
 			}
 			infos = new LinkedList<DownloadInfo>();
 			for (i = 0; i < arrayList.size(); i++) {
-				String vidArray =arrayList.get(i).get("vid");
+				String vid =arrayList.get(i).get("vid");
 				String title=arrayList.get(i).get("name");
 				int percent = newArray.get(i);
 				DownloadInfo downloadInfo = new DownloadInfo(
-						vidArray, title, "0",  0,
+						vid, title, "0",  0,
 						BITRATE_INDEX,percent);
 				infos.add(downloadInfo);
 			}
