@@ -103,11 +103,11 @@ public class DownloadListActivity extends Activity implements View.OnClickListen
 			}
 			infos = new LinkedList<DownloadInfo>();
 			for (i = 0; i < arrayList.size(); i++) {
-				String vidArray =arrayList.get(i).get("vid");
+				String vid =arrayList.get(i).get("vid");
 				String title=arrayList.get(i).get("name");
 				int percent = newArray.get(i);
 				DownloadInfo downloadInfo = new DownloadInfo(
-						vidArray, title, "0",  0,
+						vid, title, "0",  0,
 						BITRATE_INDEX,percent);
 				infos.add(downloadInfo);
 			}
@@ -155,7 +155,7 @@ public class DownloadListActivity extends Activity implements View.OnClickListen
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
 					
-					String diveoName = infos.get(position).getTitle();
+					String videoName = infos.get(position).getTitle();
 					String vid = infos.get(position).getVid();
 					// Local files are matched by the part of the vid before the first "_", as a
 					// substring of each file name. For example, "abc_1" gives "abc", which matches
@@ -208,9 +208,9 @@ public class DownloadListActivity extends Activity implements View.OnClickListen
 						Intent intent = new Intent(
 								DownloadListActivity.this,
 								IjkVideoActicity.class);
-						intent.putExtra("ijkvideo", 302);
+						intent.putExtra("ijkvideo", HttpApi.TO_IJKVIDEO_TWO);
 						intent.putExtra("vid", vid);
-						intent.putExtra("coursename", diveoName);
+						intent.putExtra("coursename", videoName);
 						intent.putExtra("arrayList", arrayList);
 						DownloadListActivity.this.startActivity(intent);
 					}else{

@@ -66,7 +66,6 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -126,7 +125,7 @@ public class IjkVideoActicity extends Activity implements View.OnClickListener,X
 				MyToast.toast(IjkVideoActicity.this,getResources().getString(R.string.net_failed));
 				data_lin_null.setVisibility(View.VISIBLE);
 				data_txt_null.setText(getResources().getString(R.string.txt_data_null));
-			}else if(msg.what == 501){
+			}else if(msg.what == HttpApi.KECHENG_TIWEN){
 				isTiWen=false;
 				lin_up_tiwen.setVisibility(View.GONE);
 				video_edt_tiwen.setText("");
@@ -141,10 +140,10 @@ public class IjkVideoActicity extends Activity implements View.OnClickListener,X
 					imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);  
 				} catch (Exception e) {
 				}
-			}else if(msg.what == 601){
+			}else if(msg.what == HttpApi.PULLREFRESH_NULL){
 				MyToast.toast(IjkVideoActicity.this,getResources().getString(R.string.quanbujiaozai));
 				mXListView.setPullLoadEnable(false);
-			} else if (msg.what == 500) {
+			} else if (msg.what == HttpApi.MYKECHENG_TIWEN_NULL) {
 				MyToast.toast(IjkVideoActicity.this,TiWenDesc+"  "+TiWenRet);
 			} else {
 				data_lin_null.setVisibility(View.VISIBLE);
@@ -196,7 +195,7 @@ public class IjkVideoActicity extends Activity implements View.OnClickListener,X
 		setVisible();
 		setonclick();
 	}
-	private int ijkvideo = 303;
+	private int ijkvideo = HttpApi.TO_IJKVIDEO_THREE;
 	ArrayList<Map<String, String>> arrayList2;
 	private void initPath(){
 		Intent intent = getIntent();
@@ -204,7 +203,7 @@ public class IjkVideoActicity extends Activity implements View.OnClickListener,X
 			try {
 				// Defaults to 303, the online mode. The value is also stored in HttpApi, where
 				// other screens can read it.
-				ijkvideo = intent.getIntExtra("ijkvideo", 303);
+				ijkvideo = intent.getIntExtra("ijkvideo", HttpApi.TO_IJKVIDEO_THREE);
 				HttpApi.getInstance().setMyXiaZai(ijkvideo);
 			} catch (Exception e) {
 			}
@@ -284,7 +283,7 @@ public class IjkVideoActicity extends Activity implements View.OnClickListener,X
 	private void setVisible(){
 		// Both downloaded modes (301 and 302) hide the marking, question and right-hand panels.
 		// Only 302 also builds the lesson strip and starts at the top quality level.
-		if(ijkvideo == 301){//下载的全屏状态
+		if(ijkvideo == HttpApi.TO_IJKVIDEO_ONE){//下载的全屏状态
 			HttpApi.getInstance().setIsFullVideo(true);
 			LinearLayout lin_biaoji = (LinearLayout) findViewById(R.id.lin_biaoji);
 			LinearLayout lin_wenti = (LinearLayout) findViewById(R.id.lin_wenti);
@@ -293,7 +292,7 @@ public class IjkVideoActicity extends Activity implements View.OnClickListener,X
 			lin_wenti.setVisibility(View.GONE);
 			rel_tiwenqu.setVisibility(View.GONE);
 			lin_right.setVisibility(View.GONE);
-		}else if(ijkvideo == 302){//下载的竖屏状态
+		}else if(ijkvideo == HttpApi.TO_IJKVIDEO_TWO){//下载的竖屏状态
 			HttpApi.getInstance().setIsFullVideo(false);
 			LinearLayout lin_biaoji = (LinearLayout) findViewById(R.id.lin_biaoji);
 			LinearLayout lin_wenti = (LinearLayout) findViewById(R.id.lin_wenti);
@@ -306,7 +305,7 @@ public class IjkVideoActicity extends Activity implements View.OnClickListener,X
 			// Index 2 is the third choice, which matches level 3 passed to switchLevel.
 			qingxidu_which=2;
 			videoview.switchLevel(3);
-		}else if(ijkvideo == 303){//在线
+		}else if(ijkvideo == HttpApi.TO_IJKVIDEO_THREE){//在线
 			HttpApi.getInstance().setIsFullVideo(true);
 			newArrayList = setNewList();
 			initView(newArrayList);
@@ -358,7 +357,7 @@ public class IjkVideoActicity extends Activity implements View.OnClickListener,X
 				rel_qita.setVisibility(View.GONE);
 			}
 		}
-		if(ijkvideo == 303){
+		if(ijkvideo == HttpApi.TO_IJKVIDEO_THREE){
 			initListView();
 		}
 	}
@@ -417,7 +416,7 @@ public class IjkVideoActicity extends Activity implements View.OnClickListener,X
 				Intent intent = new Intent(IjkVideoActicity.this, IjkFullVideoActivity.class);
 				// The current position and quality go to the full-screen activity.
 				// onActivityResult restores them when it returns with request code 123.
-				IjkVideoActicity.this.stopPosition = (int) videoview.getCurrentPosition();
+				IjkVideoActicity.this.stopPosition = videoview.getCurrentPosition();
 				intent.putExtra("stopPosition", stopPosition);
 				intent.putExtra("vid", vid);
 				intent.putExtra("ijkvideo", ijkvideo);
@@ -474,7 +473,7 @@ public class IjkVideoActicity extends Activity implements View.OnClickListener,X
 						int bitrate = which+1;
 						qingxidu_which = which;
 						qingxidu_whichStr = items[which];
-						stopPosition = (int) videoview.getCurrentPosition();
+						stopPosition = videoview.getCurrentPosition();
 						Log.e("mylog", "switch bitrate on stopPosition:" + stopPosition);
 						v.setText(items[which]);
 						mediaController.setQingXiDu(items[which]);
@@ -497,7 +496,7 @@ public class IjkVideoActicity extends Activity implements View.OnClickListener,X
 		video_rl.setLayoutParams(p);
 		include_rel_title.setVisibility(View.GONE);
 		rel_qita.setVisibility(View.GONE);		
-		stopPosition = (int) videoview.getCurrentPosition();
+		stopPosition = videoview.getCurrentPosition();
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		// This toggles isLandscape instead of setting it, so it stays correct only while the two
 		// change methods are called in turn.
@@ -515,7 +514,7 @@ public class IjkVideoActicity extends Activity implements View.OnClickListener,X
 		include_rel_title.setVisibility(View.VISIBLE);
 		rel_qita.setVisibility(View.VISIBLE);
 		
-		stopPosition = (int) videoview.getCurrentPosition();
+		stopPosition = videoview.getCurrentPosition();
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		isLandscape = !isLandscape;
 	}
@@ -575,7 +574,7 @@ public class IjkVideoActicity extends Activity implements View.OnClickListener,X
 			finish();
 			break;
 		case R.id.lin_right:
-			stopPosition = (int) videoview.getCurrentPosition();
+			stopPosition = videoview.getCurrentPosition();
 			Intent intent = new Intent(IjkVideoActicity.this,DialogActivity.class);
 			intent.putExtra("coursename", coursename);
 			intent.putExtra("name", name);
@@ -587,7 +586,7 @@ public class IjkVideoActicity extends Activity implements View.OnClickListener,X
 		case R.id.btn_video:
 			NetworkInfo activeInfo = Util.isNetWorkAvailable(IjkVideoActicity.this);
 			//在线播放视频或者在线播放直播时，判断是否有网络
-			if(ijkvideo!=302){
+			if(ijkvideo!=HttpApi.TO_IJKVIDEO_TWO){
 				if(activeInfo == null){
 					MyToast.toast(this, getResources().getString(R.string.jinzhibofang));
 					return;
@@ -678,7 +677,7 @@ public class IjkVideoActicity extends Activity implements View.OnClickListener,X
             	// The arrayList captured here is the list this view was built from. In online mode
             	// that is the lesson-only list.
             	vid = arrayList.get(position).get("vid");
-            	if(ijkvideo==302){
+            	if(ijkvideo==HttpApi.TO_IJKVIDEO_TWO){
             		// A downloaded video counts as present only if some file in the download
             		// folder contains the part of vid before the first "_". Among those files, one
             		// name must contain "key" and one must contain "m3u8".
@@ -742,7 +741,7 @@ public class IjkVideoActicity extends Activity implements View.OnClickListener,X
     			
     			// Switching lessons in online mode drops the old question list and loads page 1
     			// for the new id. Pull actions stay off until the handler turns them back on.
-    			if(ijkvideo == 303){
+    			if(ijkvideo == HttpApi.TO_IJKVIDEO_THREE){
     				mJsonArray=null;
     				tiWenAdapter.notifyDataSetInvalidated();
     				mXListView.setPullLoadEnable(false);
@@ -761,7 +760,6 @@ public class IjkVideoActicity extends Activity implements View.OnClickListener,X
 	private TextView data_txt_null;
 	private ImageView data_img_null;
 	private void initListView() {
-		new HashMap<String, Object>();
 		
 		tiWenAdapter = new TiWenAdapter();
 		
@@ -813,7 +811,7 @@ public class IjkVideoActicity extends Activity implements View.OnClickListener,X
 							mJsonArray.addAll(obj.getJSONArray("list"));
 						}
 					}else{
-						m_TiWenhandler.sendEmptyMessage(601);
+						m_TiWenhandler.sendEmptyMessage(HttpApi.PULLREFRESH_NULL);
 						return;
 					}
 				}
@@ -845,11 +843,11 @@ public class IjkVideoActicity extends Activity implements View.OnClickListener,X
 					// shows TiWenDesc and TiWenRet: the server's values if a response was parsed,
 					// otherwise the defaults.
 					if (TiWenRet == 100) {
-						m_TiWenhandler.sendEmptyMessage(501);
+						m_TiWenhandler.sendEmptyMessage(HttpApi.KECHENG_TIWEN);
 						return;
 					}
 				}
-				m_TiWenhandler.sendEmptyMessage(500);
+				m_TiWenhandler.sendEmptyMessage(HttpApi.MYKECHENG_TIWEN_NULL);
 			}
 		});
 	}
