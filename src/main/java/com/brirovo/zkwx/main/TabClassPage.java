@@ -333,7 +333,7 @@ public class TabClassPage extends Activity implements XListView.IXListViewListen
 			intent.putExtra("courseid", obj.getString("courseid"));
 			intent.putExtra("oldprice", obj.getString("oldprice"));
 			intent.putExtra("newprice", obj.getString("newprice"));
-			intent.putExtra("index", "RESULT_KECHENG");
+			intent.putExtra("index", HttpApi.RESULT_KECHENG);
 
 
 			startActivity(intent);

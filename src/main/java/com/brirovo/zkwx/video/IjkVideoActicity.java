@@ -353,7 +353,7 @@ public class IjkVideoActicity extends Activity implements View.OnClickListener,X
 		} catch (Exception e) {
 		}
 		if (index != null) {
-			if (index.equals("RESULT_KECHENG")) {
+			if (index.equals(HttpApi.RESULT_KECHENG)) {
 				rel_qita.setVisibility(View.GONE);
 			}
 		}

@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.brirovo.zkwx.http.HttpApi;
 import com.brirovo.zkwx.main.R;
 import com.brirovo.zkwx.util.TypeInfo;
 
@@ -47,7 +48,7 @@ public class TabClassJianjie extends FragmentActivity {
 	private String courseid = null;
 	private String oldprice = null;
 	private String newprice = null;
-	private String indexActivity = "RESULT_KECHENG";
+	private String indexActivity = HttpApi.RESULT_KECHENG;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -149,11 +150,11 @@ public class TabClassJianjie extends FragmentActivity {
 		tabclassjianjie_rel.setOnClickListener(tabClickListener);
 		// Only these two index values change visibility. Any other value keeps what the layout
 		// declares.
-		if(indexActivity.equals("RESULT_KECHENG")){
+		if(indexActivity.equals(HttpApi.RESULT_KECHENG)){
 			tabclassjianjie_rel.setVisibility(View.VISIBLE);
 			btn_right.setVisibility(View.VISIBLE);
 		}else{
-			if(indexActivity.equals("RESULT_MYKECHENG")){
+			if(indexActivity.equals(HttpApi.RESULT_MYKECHENG)){
 				btn_right.setVisibility(View.GONE);
 				tabclassjianjie_rel.setVisibility(View.GONE);
 			}

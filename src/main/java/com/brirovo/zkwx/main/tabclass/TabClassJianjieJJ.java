@@ -117,7 +117,7 @@ public class TabClassJianjieJJ extends Fragment {
         // are set.
         jianjie_jj_lin1.setVisibility(View.VISIBLE);
         jianjie_jj_lin3.setVisibility(View.VISIBLE);
-        if (index.equals("RESULT_KECHENG")) {
+        if (index.equals(HttpApi.RESULT_KECHENG)) {
             txt_jianjie_title.setText("课程简介");
             // The leading tabs indent the first line of the intro text.
             txt_jianjie.setText("\t\t" + mTypeInfo.getCoursedetails_courseintro());
@@ -145,7 +145,7 @@ public class TabClassJianjieJJ extends Fragment {
             jianjie_jj_lin5.setVisibility(View.VISIBLE);
             jianjie_jj_lin6.setVisibility(View.VISIBLE);
             jianjie_jj_lin7.setVisibility(View.VISIBLE);
-        } else if (index.equals("RESULT_MYKECHENG")) {
+        } else if (index.equals(HttpApi.RESULT_MYKECHENG)) {
             txt_jianjie_title.setText("课程名称");
             txt_jianjie.setText(mTypeInfo.getCoursedetails_coursename());
             jianjie_jj_lin2.setVisibility(View.GONE);
@@ -214,7 +214,7 @@ public class TabClassJianjieJJ extends Fragment {
                             m_handler.sendEmptyMessage(status);
                             return;
                         }
-                        if (index.equals("RESULT_KECHENG")) {
+                        if (index.equals(HttpApi.RESULT_KECHENG)) {
                             // Every key read with get(...).toString() must exist in "course". A
                             // missing one throws before any message reaches the handler, so the
                             // spinner stays visible.
@@ -285,7 +285,7 @@ public class TabClassJianjieJJ extends Fragment {
                                 });
                                 mTypeInfo.setCoursedetails_lessons(arrayMulu);
                             }
-                        } else if (index.equals("RESULT_MYKECHENG")) {
+                        } else if (index.equals(HttpApi.RESULT_MYKECHENG)) {
                             // Only name, id, crowd and image are read in this mode, and the
                             // entries come from "lessons" instead of "chapters". Entries are built
                             // and sorted the same way as above.

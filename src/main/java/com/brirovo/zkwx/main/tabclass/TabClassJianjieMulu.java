@@ -100,7 +100,7 @@ public class TabClassJianjieMulu extends Fragment {
                 if (arrayList != null) {
                     // In "RESULT_KECHENG" mode rows only show the txt_weigoumai toast and never
                     // start playback.
-                    if (indexActivity.equals("RESULT_KECHENG")) {
+                    if (indexActivity.equals(HttpApi.RESULT_KECHENG)) {
                         MyToast.toast(context,
                                 getResources().getString(R.string.txt_weigoumai));
                     } else {
