@@ -184,7 +184,7 @@ public class AccountTest extends AppTestBase {
 		login(login, phone, "pw1101");
 		waitFor(login::isFinishing);
 		assertEquals("新学员", HttpApi.getInstance().getLoginUserName());
-		assertEquals("1990-05-17", HttpApi.getInstance().getUserBrithday());
+		assertEquals("1990-05-17", HttpApi.getInstance().getUserBirthday());
 	}
 
 	@Test

@@ -230,7 +230,7 @@ public class HttpApi {
 		return mPreferences.getString("avatar", null);
 	}
 	
-	public String getUserBrithday() {
+	public String getUserBirthday() {
 		return mPreferences.getString("brithday", "0");
 	}
 

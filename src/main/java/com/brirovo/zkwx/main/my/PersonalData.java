@@ -58,7 +58,7 @@ public class PersonalData extends Activity implements View.OnClickListener{
 		tabspace_txt_name.setText(HttpApi.getInstance().getLoginUserName()+"同学");
 		personal_txt_username.setText(HttpApi.getInstance().getLoginUserName());
 		personal_txt_phone.setText(HttpApi.getInstance().getLoginUserPhone());
-		personal_txt_age.setText(HttpApi.getInstance().getUserBrithday());
+		personal_txt_age.setText(HttpApi.getInstance().getUserBirthday());
 	}
 
 	@Override
@@ -68,7 +68,7 @@ public class PersonalData extends Activity implements View.OnClickListener{
 		tabspace_txt_name.setText(HttpApi.getInstance().getLoginUserName()+"同学");
 		personal_txt_username.setText(HttpApi.getInstance().getLoginUserName());
 		personal_txt_phone.setText(HttpApi.getInstance().getLoginUserPhone());
-		personal_txt_age.setText(HttpApi.getInstance().getUserBrithday());
+		personal_txt_age.setText(HttpApi.getInstance().getUserBirthday());
 	}
 
 }
