@@ -25,8 +25,6 @@ import com.brirovo.zkwx.http.HttpClientUtil;
 import com.brirovo.zkwx.main.R;
 import com.brirovo.zkwx.util.MyToast;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 
 import org.apache.http.cookie.Cookie;
@@ -180,7 +178,6 @@ public class SpacePageBiJiBianJi extends Activity implements View.OnClickListene
 		}
 	}
 
-	@SuppressLint("SimpleDateFormat")
 	private void setSave() {
 		content = bijibianji_content.getText().toString().trim();
 		// Empty or whitespace-only content is not sent.
@@ -188,9 +185,6 @@ public class SpacePageBiJiBianJi extends Activity implements View.OnClickListene
 			MyToast.toast(SpacePageBiJiBianJi.this, getResources().getString(
 					R.string.txt_textnull));
 		}else {
-			SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-			Date curDate = new Date();
-			final String date = simpleDateFormat.format(curDate);
 			mProgressBar.setVisibility(View.VISIBLE);
 			// An exception while starting the request hides the progress bar and shows a data
 			// error instead.
