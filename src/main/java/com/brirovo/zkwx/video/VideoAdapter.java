@@ -110,8 +110,7 @@ public class VideoAdapter extends BaseAdapter {
 		}
 
 		public void onClick(View arg0) {
-			Intent intent = null;
-			intent = new Intent(context, IjkVideoActicity.class);
+			Intent intent = new Intent(context, IjkVideoActicity.class);
 			intent.putExtra("vid", vid);
 		}
 	}
